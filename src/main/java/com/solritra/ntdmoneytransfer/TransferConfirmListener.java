@@ -1,0 +1,105 @@
+package com.solritra.ntdmoneytransfer;
+
+import android.util.Log;
+
+import com.allmodulelib.BasePage;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the charge query made before a transfer. On success it shows recipient, amount, mode and
+ * charge. Yes calls sendTransactionRequest with the same values; No does nothing.
+ */
+class TransferConfirmListener implements StringRequestListener {
+    final NTDMTSend activity;
+    /**
+     * 1 is shown as IMPS; any other value is shown as NEFT.
+     */
+    final int transferMode;
+    final String amount;
+
+    TransferConfirmListener(NTDMTSend activity, int transferMode, String amount) {
+        this.activity = activity;
+        this.transferMode = transferMode;
+        this.amount = amount;
+    }
+
+    @Override
+    public void onError(ANError error) {
+        // Code and body are logged only for a non-zero error code; the detail is always logged.
+        if (error.getErrorCode() != 0) {
+            Log.d(activity.TAG, "onError errorCode : " + error.getErrorCode());
+            Log.d(activity.TAG, "onError errorBody : " + error.getErrorBody());
+            Log.d(activity.TAG, "onError errorDetail : " + error.getErrorDetail());
+        } else {
+            Log.d(activity.TAG, "onError errorDetail : " + error.getErrorDetail());
+        }
+        BasePage.closeProgressDialog();
+        activity.ntdBasePage.showErrorDialog(activity, activity.getResources().getString(ResourceIds.common_error));
+    }
+
+    @Override
+    public void onResponse(String response) {
+        if (!response.isEmpty()) {
+            try {
+                String jsonData = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
+                JSONObject jsonResponse = new JSONObject(jsonData);
+                Log.d(activity.TAG, "" + jsonResponse);
+                JSONObject mrResp = jsonResponse.getJSONObject("MRRESP");
+                int stCode = mrResp.getInt("STCODE");
+                // Closed only after STCODE is read. If parsing fails earlier, the catch closes it
+                // instead.
+                BasePage.closeProgressDialog();
+                if (stCode == 0) {
+                    String trnMode;
+                    if (transferMode == 1) {
+                        trnMode = "IMPS";
+                    } else trnMode = "NEFT";
+
+                    // On success STMSG carries the charge. It is kept in senderNumber and shown as
+                    // the Charge line.
+                    activity.senderNumber = mrResp.getString("STMSG");
+                    // Needs selectedBeneficiary to be set. A null one throws here and the generic
+                    // error is shown.
+                    String message = "Recpient Name : " + activity.selectedBeneficiary.getRecipientName()
+                            + "\nBank Name : " + activity.selectedBeneficiary.getBankName()
+                            + "\nA/c no : " + activity.selectedBeneficiary.getAccountNo()
+                            + "\nMobile No : " + activity.selectedBeneficiary.getMobile()
+                            + "\nAmount : " + amount
+                            + "\nTrnMode : " + trnMode
+                            + "\nCharge : " + activity.senderNumber;
+
+
+                    b.c.a.a.a_2 errorDialogBuilder;
+                    errorDialogBuilder = new b.c.a.a.f_2(activity);
+                    errorDialogBuilder.b(com.allmodulelib.common.AppSettings.getAppName());
+                    errorDialogBuilder.a(message);
+                    errorDialogBuilder.b(ColorRes.dialogInfoBackgroundColor);
+                    errorDialogBuilder.a(DrawableRes.ic_dialog_info, ColorRes.white);
+                    errorDialogBuilder.a(true);
+                    ((b.c.a.a.f_2) errorDialogBuilder).b(activity.getString(ResourceIds.dialog_yes_button));
+                    ((b.c.a.a.f_2) errorDialogBuilder).h(ColorRes.dialogInfoBackgroundColor);
+                    ((b.c.a.a.f_2) errorDialogBuilder).g(ColorRes.white);
+                    ((b.c.a.a.f_2) errorDialogBuilder).a(activity.getString(ResourceIds.dialog_no_button));
+                    ((b.c.a.a.f_2) errorDialogBuilder).f(ColorRes.dialogInfoBackgroundColor);
+                    ((b.c.a.a.f_2) errorDialogBuilder).e(ColorRes.white);
+                    ((b.c.a.a.f_2) errorDialogBuilder).b(new RetryTransferAction(this));
+                    ((b.c.a.a.f_2) errorDialogBuilder).a(new DismissNoOpAction(this));
+                    ((b.c.a.a.f_2) errorDialogBuilder).d();
+
+                } else {
+                    activity.ntdBasePage.showErrorDialog(activity, mrResp.getString("STMSG"));
+                    // Cleared so no charge from an earlier query is left behind.
+                    activity.senderNumber = "";
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                BasePage.closeProgressDialog();
+                activity.ntdBasePage.showErrorDialog(activity, activity.getResources().getString(ResourceIds.common_error));
+            }
+
+        }
+    }
+}

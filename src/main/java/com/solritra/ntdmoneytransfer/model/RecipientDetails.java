@@ -1,0 +1,95 @@
+package com.solritra.ntdmoneytransfer.model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so any field added must also be serializable. All Strings start as "" and rowIndex
+ * as 0, so unset fields read empty, not null.
+ */
+public class RecipientDetails implements Serializable {
+
+    public void setRowIndex(int rowId) {
+        this.rowIndex = rowId;
+    }
+
+    private int rowIndex = 0;
+
+    public int getRowIndex() {
+        return rowIndex;
+    }
+
+    public String getAccountNo(){
+        return accountNo;
+    }
+
+    public void setAccountNo(String accountNo){
+        this.accountNo = accountNo;
+    }
+
+    public String getBankName(){
+        return bankName;
+    }
+
+    public void setBankName(String BankName){
+        this.bankName = BankName;
+    }
+
+    /**
+     * There is no getter for ifscCode, so toString is the only place the value is read back.
+     */
+    public void setIfscCode(String IFSCCode){
+        this.ifscCode = IFSCCode;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setRecipientId(String RecipientId) {
+        this.recipientId = RecipientId;
+    }
+
+    public String getRecipientName() {
+        return recipientName;
+    }
+
+    public void setMobile(String Mobile) {
+        this.mobile = Mobile;
+    }
+
+    public String getRecipientNo() {
+        return recipientNo;
+    }
+
+    public void setRecipientName(String RecipientName) {
+        this.recipientName = RecipientName;
+    }
+
+    public void setRecipientNo(String RecipientNo) {
+        this.recipientNo = RecipientNo;
+    }
+    
+    /**
+     * The text begins with "Student{" whatever the class is. It lists every field except rowIndex.
+     */
+    @Override
+    public String toString() {
+        return "Student{" +
+                "recp No='" + recipientNo + '\'' +
+                ", recp id='" + recipientId + '\'' +
+                ", recp Name='" + recipientName + '\'' +
+                ", recp mob='" + mobile + '\'' +
+                ", recp acno='" + accountNo + '\'' +
+                ", recp bank='" + bankName + '\'' +
+                ", recp ifsc='" + ifscCode + '\'' +
+                '}';
+    }
+
+    private String recipientNo="";
+    private String recipientId="";
+    private String recipientName="";
+    private String accountNo="";
+    private String bankName="";
+    private String ifscCode="";
+    private String mobile = "";
+}
