@@ -5,6 +5,9 @@ import android.view.View;
 import com.allmodulelib.BasePage;
 import com.allmodulelib.RequestBuilder;
 import com.allmodulelib.config.AppConfig;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 
 /**
  * Validates every recipient field, then posts the add-beneficiary request. AddBeneficiaryListener
@@ -83,17 +86,17 @@ class AddBeneficiaryClickListener implements View.OnClickListener
                 String vrequestString;
                 // AddBeneficiaryListener closes this dialog on both the reply and error paths.
                 BasePage.showProgressDialog(activity);
-                IMEINumber = activity.prefs.getString(PrefKeys.IMEI, "");
+                IMEINumber = activity.prefs.getString(PrefStore.IMEI, "");
                 vrequestString = RequestBuilder.addBeneficiaryRequest("NAB", IMEINumber, name, mobile, accnumber, ifsc, activity.counter);
                 String requestString = activity.basePage.buildSoapRequest(vrequestString, "NTD_AddBeneficiary");
-                b.b.b.j.a_2 prioritybuilder = b.b.a_2.a(AppConfig.getBaseUrl() + "DMRService.asmx");
-                prioritybuilder.a("application/soap+xml");
-                prioritybuilder.a(requestString.getBytes());
+                ANRequest.PostRequestBuilder prioritybuilder = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+                prioritybuilder.setContentType("application/soap+xml");
+                prioritybuilder.addByteBody(requestString.getBytes());
                 // The cast selects the Object overload rather than the String one used for the
                 // content type.
-                prioritybuilder.a((Object) "NTD_AddBeneficiary");
-                prioritybuilder.a(b.b.b.o.HIGH);
-                prioritybuilder.a().a(new AddBeneficiaryListener(AddBeneficiaryClickListener.this));
+                prioritybuilder.setTag((Object) "NTD_AddBeneficiary");
+                prioritybuilder.setPriority(Priority.HIGH);
+                prioritybuilder.build().getAsString(new AddBeneficiaryListener(AddBeneficiaryClickListener.this));
             }
         }
         catch (Exception e)

@@ -5,6 +5,8 @@ import android.util.Log;
 import com.allmodulelib.BasePage;
 import com.allmodulelib.config.AppConfig;
 
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.solritra.ntdmoneytransfer.model.RecipientDetails;
 
 import org.json.JSONArray;
@@ -14,7 +16,7 @@ import org.json.JSONObject;
  * Handles the add-beneficiary reply. It either asks for an OTP or replaces the activity's
  * beneficiary list and closes the screen.
  */
-class AddBeneficiaryListener implements b.b.f.p
+class AddBeneficiaryListener implements StringRequestListener
 {
     final AddBeneficiaryClickListener clickListener;
 
@@ -24,17 +26,17 @@ class AddBeneficiaryListener implements b.b.f.p
     }
 
     @Override
-    public void a(b.b.d.a_2 error)
+    public void onError(ANError error)
     {
-        if (error.b() != 0)
+        if (error.getErrorCode() != 0)
         {
-            Log.d(clickListener.activity.tag, "onError errorCode : " + error.b());
-            Log.d(clickListener.activity.tag, "onError errorBody : " + error.a());
-            Log.d(clickListener.activity.tag, "onError errorDetail : " + error.c());
+            Log.d(clickListener.activity.tag, "onError errorCode : " + error.getErrorCode());
+            Log.d(clickListener.activity.tag, "onError errorBody : " + error.getErrorBody());
+            Log.d(clickListener.activity.tag, "onError errorDetail : " + error.getErrorDetail());
         }
         else
         {
-            Log.d(clickListener.activity.tag, "onError errorDetail : " + error.c());
+            Log.d(clickListener.activity.tag, "onError errorDetail : " + error.getErrorDetail());
         }
         BasePage.closeProgressDialog();
         clickListener.activity.showErrorDialog(clickListener.activity, clickListener.activity.getResources().getString(ResourceIds.common_error));
@@ -42,7 +44,7 @@ class AddBeneficiaryListener implements b.b.f.p
 
     //Response receive from the server
     @Override
-    public void a(String response)
+    public void onResponse(String response)
     {
         Log.d(clickListener.activity.tag, response);
         if (!response.isEmpty())

@@ -53,25 +53,25 @@ class AddCustomerResponseListener implements StringRequestListener {
                     // The final otpMode comes from the OTPREQ branch below: 1 keeps it and 0
                     // clears it.
                     owner.activity.otpMode = 1;
-                    owner.activity.senderMobileInput.setText("");
+                    owner.activity.SenderMobNoTxt.setText("");
                     owner.activity.registrationDialog.a();
 
                     if (otpRequired == 1) {
                         owner.activity.otpMode = 1;
                         b.e.a.a.c_2.a_2 dialogBuilder = new b.e.a.a.c_2.a_2(owner.activity);
                         dialogBuilder.a("Add Customer OTP");
-                        dialogBuilder.a(com.allmodulelib.common.AppSettings.getDialogStyle());
+                        dialogBuilder.a(com.allmodulelib.config.AppConfig.getDialogStyle());
                         dialogBuilder.a(false);
-                        dialogBuilder.a(owner.activity.otpView);
-                        owner.activity.otpDialog = dialogBuilder.a();
-                        owner.activity.otpDialog.b();
+                        dialogBuilder.a(owner.activity.beneficiaryDeleteOtpCustomView);
+                        owner.activity.beneficiaryDeleteOtpCustomDialog = dialogBuilder.a();
+                        owner.activity.beneficiaryDeleteOtpCustomDialog.b();
                     } else {
                         owner.activity.otpMode = 0;
                         b.c.a.a.a_2 errorDialogBuilder;
                         // No OTP needed. The mobile number held by this listener lets the OK
                         // action look the sender up.
                         errorDialogBuilder = new b.c.a.a.h(owner.activity);
-                        errorDialogBuilder.b(com.allmodulelib.common.AppSettings.getAppName());
+                        errorDialogBuilder.b(com.allmodulelib.config.AppConfig.getAppTitle());
                         errorDialogBuilder.a(mrResp.getString("STMSG"));
                         errorDialogBuilder.b(ColorRes.dialogSuccessBackgroundColor);
                         errorDialogBuilder.a(DrawableRes.ic_success, ColorRes.white);

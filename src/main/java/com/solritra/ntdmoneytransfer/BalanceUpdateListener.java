@@ -47,7 +47,7 @@ class BalanceUpdateListener implements StringRequestListener {
                 // Closed once STCODE is read; failures before that point close it in the catch.
                 BasePage.closeProgressDialog();
                 if (stCode == 0) {
-                    activity.sendDialog.a();
+                    activity.sendMoneyCustomDialog.a();
                     activity.ntdBasePage.showSuccessDialog(activity, mrResp.getString("STMSG"));
 
                     // All four keys are required. A missing one throws into the catch after the
@@ -55,13 +55,13 @@ class BalanceUpdateListener implements StringRequestListener {
                     UserInfo.setBalance(mrResp.getString("BALANCE"));
                     UserInfo.setDiscount(mrResp.getString("DISCOUNT"));
                     UserInfo.setOutstanding(mrResp.getString("OS"));
-                    activity.senderLimitText.setText(mrResp.getString("LIMIT"));
+                    activity.senderLimit.setText(mrResp.getString("LIMIT"));
 
 
-                    activity.recipientNameText.setText("");
-                    activity.recipientAccountText.setText("");
+                    activity.recipientName.setText("");
+                    activity.recipientAccount.setText("");
                     // The form returns to IMPS as the default mode.
-                    activity.impsRadio.setChecked(true);
+                    activity.imps.setChecked(true);
                     activity.sendAmountInput.setText("");
                     activity.smsPinInput.setText("");
                     BasePage.refreshBalance(activity);

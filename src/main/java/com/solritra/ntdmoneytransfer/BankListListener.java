@@ -5,6 +5,8 @@ import android.util.Log;
 import com.allmodulelib.BasePage;
 import com.allmodulelib.HelperLib.DatabaseHelper;
 
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.solritra.ntdmoneytransfer.db.BankDbHelper;
 import com.solritra.ntdmoneytransfer.model.BankRecord;
 
@@ -15,7 +17,7 @@ import org.json.JSONObject;
  * Loads the bank list from the server into the activity's two lists, the bank table and the bank
  * autocomplete.
  */
-class BankListListener implements b.b.f.p
+class BankListListener implements StringRequestListener
 {
     final NTDAddRecipient activity;
     final BankDbHelper session;
@@ -27,17 +29,17 @@ class BankListListener implements b.b.f.p
     }
 
     @Override
-    public void a(b.b.d.a_2 error)
+    public void onError(ANError error)
     {
-        if (error.b() != 0)
+        if (error.getErrorCode() != 0)
         {
-            Log.d(activity.tag, "onError errorCode : " + error.b());
-            Log.d(activity.tag, "onError errorBody : " + error.a());
-            Log.d(activity.tag, "onError errorDetail : " + error.c());
+            Log.d(activity.tag, "onError errorCode : " + error.getErrorCode());
+            Log.d(activity.tag, "onError errorBody : " + error.getErrorBody());
+            Log.d(activity.tag, "onError errorDetail : " + error.getErrorDetail());
         }
         else
         {
-            Log.d(activity.tag, "onError errorDetail : " + error.c());
+            Log.d(activity.tag, "onError errorDetail : " + error.getErrorDetail());
         }
         BasePage.closeProgressDialog();
         activity.showErrorDialog(activity, activity.getResources().getString(ResourceIds.common_error));
@@ -45,7 +47,7 @@ class BankListListener implements b.b.f.p
 
     //Response receive from the server
     @Override
-    public void a(String reponse)
+    public void onResponse(String reponse)
     {
         if (!reponse.isEmpty())
         {

@@ -24,7 +24,7 @@ class ClearRegistrationClickListener implements View.OnClickListener {
         activity.SenderPincodeTxt.setText("");
         activity.SenderCityTxt.setText("");
         activity.CmbState.setSelection(0);
-        activity.senderRegistrationCustomDialog.a();
+        activity.registrationDialog.a();
         activity.otpMode = 0;
     }
 }

@@ -3,7 +3,7 @@ package com.solritra.ntdmoneytransfer;
 import android.os.Build;
 import android.view.View;
 
-import com.borax12.materialdaterangepicker.date.e_2;
+import com.borax12.materialdaterangepicker.date.DatePickerDialog;
 
 class DatePickerClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class DatePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        e_2 datePickerDialog = e_2.b(report, report.calendar.get(1), report.calendar.get(2), report.calendar.get(5));
+        DatePickerDialog datePickerDialog = DatePickerDialog.b(report, report.calendar.get(1), report.calendar.get(2), report.calendar.get(5));
         datePickerDialog.a(true);
         if (Build.VERSION.SDK_INT >= 21) {
             datePickerDialog.setAllowEnterTransitionOverlap(true);

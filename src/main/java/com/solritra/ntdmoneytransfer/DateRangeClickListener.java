@@ -18,7 +18,7 @@ class DateRangeClickListener implements View.OnClickListener
     {
         // Opens the picker at the date held in refundActivity.calendar. Calendar.MONTH is
         // zero-based, so January is 0.
-        com.borax12.materialdaterangepicker.date.e_2 dpd = com.borax12.materialdaterangepicker.date.e_2.b(
+        com.borax12.materialdaterangepicker.date.DatePickerDialog dpd = com.borax12.materialdaterangepicker.date.DatePickerDialog.b(
                 refundActivity, refundActivity.calendar.get(Calendar.YEAR),
                 refundActivity.calendar.get(Calendar.MONTH),
                 refundActivity.calendar.get(Calendar.DAY_OF_MONTH)

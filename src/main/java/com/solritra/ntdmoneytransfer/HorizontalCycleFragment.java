@@ -9,10 +9,10 @@ import android.view.animation.AnimationUtils;
 import com.gigamole.infinitecycleviewpager.HorizontalInfiniteCycleViewPager;
 import com.solritra.ntdmoneytransfer.ui.MenuPagerAdapter;
 
-public class HorizontalCycleFragment extends android.support.v4.app.l
+public class HorizontalCycleFragment extends android.support.v4.app.Fragment
 {
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // attachToRoot is false, so the view is returned for the caller to attach and is not added
         // to container here.
@@ -20,19 +20,19 @@ public class HorizontalCycleFragment extends android.support.v4.app.l
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         final HorizontalInfiniteCycleViewPager horizontalInfiniteCycleViewPager =
                 (HorizontalInfiniteCycleViewPager) view.findViewById(IdRes.hicvp);
 
-        final MenuPagerAdapter menuPagerAdapter = new MenuPagerAdapter(k());
+        final MenuPagerAdapter menuPagerAdapter = new MenuPagerAdapter(getContext());
         horizontalInfiniteCycleViewPager.setAdapter(menuPagerAdapter);
 
         horizontalInfiniteCycleViewPager.setScrollDuration(300);
         horizontalInfiniteCycleViewPager.setInterpolator(
-                AnimationUtils.loadInterpolator(k(), android.R.anim.overshoot_interpolator)
+                AnimationUtils.loadInterpolator(getContext(), android.R.anim.overshoot_interpolator)
         );
         horizontalInfiniteCycleViewPager.setMediumScaled(false);
         // Pages scale between 0.5 and 0.8. The offset is 30 for the centre page and 5 at minimum

@@ -17,6 +17,9 @@ import com.allmodulelib.HelperLib.DatabaseHelper;
 import com.allmodulelib.RequestBuilder;
 import com.allmodulelib.config.AppConfig;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 import com.solritra.ntdmoneytransfer.model.BankRecord;
 import com.solritra.ntdmoneytransfer.model.RecipientDetails;
 import com.solritra.ntdmoneytransfer.db.BankDbHelper;
@@ -93,7 +96,7 @@ public class NTDAddRecipient extends NTDBasePage {
 
         BankDbHelper bankDb=new BankDbHelper(this);
         // The recipient mobile starts out as the stored mobile number.
-        recipientMobile.setText(prefs.getString(PrefStore.MOBILE_KEY,""));
+        recipientMobile.setText(prefs.getString(PrefStore.SENDER_MOBILE_NO,""));
 
 
         try{
@@ -174,18 +177,18 @@ public class NTDAddRecipient extends NTDBasePage {
     {
         BankDbHelper db=new BankDbHelper(this);
 
-        if(BasePage.isInternetConnected(this)) {
+        if(BasePage.isNetworkAvailable(this)) {
             BasePage.showProgressDialog(this);
             String bankList = RequestBuilder.simpleRequest("NGBL");
             // The same operation name is used in the envelope and as the request tag below.
-            String envelopDATA = basePage.buildSoapEnvelope(bankList, "NTD_GetBankList");
-            b.b.b.j.a_2 strReq = b.b.a_2.a(AppConfig.getServiceUrl() + "DMRService.asmx");
-            strReq.a("application/soap+xml");
-            strReq.a(envelopDATA.getBytes());
-            strReq.a((Object) "NTD_GetBankList");
-            strReq.a(b.b.b.o.HIGH);
+            String envelopDATA = basePage.buildSoapRequest(bankList, "NTD_GetBankList");
+            ANRequest.PostRequestBuilder strReq = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+            strReq.setContentType("application/soap+xml");
+            strReq.addByteBody(envelopDATA.getBytes());
+            strReq.setTag((Object) "NTD_GetBankList");
+            strReq.setPriority(Priority.HIGH);
 
-            strReq.a().a(new BankListListener(this,db));
+            strReq.build().getAsString(new BankListListener(this,db));
         }
 
     }

@@ -7,7 +7,7 @@ import com.allmodulelib.config.AppConfig;
 /**
  * Base activity for the money-transfer screens. It supplies the shared error and success dialogs.
  */
-public class NTDBasePage extends android.support.v7.app.o
+public class NTDBasePage extends android.support.v7.app.AppCompatActivity
 {
 
     /**

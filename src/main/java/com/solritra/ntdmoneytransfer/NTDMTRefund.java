@@ -11,6 +11,9 @@ import com.allmodulelib.BasePage;
 import com.allmodulelib.RequestBuilder;
 import com.allmodulelib.config.AppConfig;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 import com.borax12.materialdaterangepicker.date.DatePickerDialog;
 
 import com.solritra.ntdmoneytransfer.adapter.CardPagerAdapter;
@@ -104,24 +107,24 @@ public class NTDMTRefund extends NTDBasePage implements DatePickerDialog.OnDateS
            // The request is sent only when validateDates accepts the range.
            if (new BasePage().validateDates(this,fromMonth,fromYear,fromDay,toMonth,toYear,toDay,"validatebothFromToDate")) {
                try {
-                   if(BasePage.isInternetConnected(this))
+                   if(BasePage.isNetworkAvailable(this))
                    {
                        ArrayList transactions=new ArrayList<>();
                        // Status -2 is passed here. The report screen sends the spinner position
                        // minus one, which ranges from -1 to 4, so -2 never matches any report
                        // status.
                        String refundRequesrXML = RequestBuilder.transactionReportRequest("NTRP", fromDate, todate, -2,recipient,senderNumber,trnId);
-                       String refundEnvelope = new BasePage().buildSoapEnvelope(refundRequesrXML, "NTD_TransactionReport");
+                       String refundEnvelope = new BasePage().buildSoapRequest(refundRequesrXML, "NTD_TransactionReport");
 
                        BasePage.showProgressDialog(this);
-                       b.b.b.j.a_2 strReq = b.b.a_2.a(AppConfig.getServiceUrl() + "DMRService.asmx");
-                       strReq.a("application/soap+xml");
-                       strReq.a(refundEnvelope.getBytes());
-                       strReq.a((Object) "NTD_TransactionReport");
-                       strReq.a(b.b.b.o.HIGH);
+                       ANRequest.PostRequestBuilder strReq = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+                       strReq.setContentType("application/soap+xml");
+                       strReq.addByteBody(refundEnvelope.getBytes());
+                       strReq.setTag((Object) "NTD_TransactionReport");
+                       strReq.setPriority(Priority.HIGH);
 
                        // The response handler fills the transactions list.
-                       strReq.a().a(new RefundResponseHandler(this,transactions));
+                       strReq.build().getAsString(new RefundResponseHandler(this,transactions));
                    }
                    else
                    {

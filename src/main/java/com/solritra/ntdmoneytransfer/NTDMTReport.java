@@ -13,6 +13,9 @@ import com.allmodulelib.BasePage;
 import com.allmodulelib.RequestBuilder;
 import com.allmodulelib.config.AppConfig;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 import com.borax12.materialdaterangepicker.date.DatePickerDialog;
 
 import com.solritra.ntdmoneytransfer.adapter.CardShadowTransformer;
@@ -107,21 +110,21 @@ public class NTDMTReport extends NTDBasePage implements DatePickerDialog.OnDateS
         // The request is sent only when validateDates accepts the range.
         if (new BasePage().validateDates(this,fromMonth,fromYear,fromDay,toMonth,toYear,toDay,"validatebothFromToDate")) {
             try {
-                if(BasePage.isInternetConnected(this))
+                if(BasePage.isNetworkAvailable(this))
                 {
                     ArrayList transactions=new ArrayList<>();
                     // No transaction id filter is used on this screen, so an empty string is sent.
                     String tranDetails = RequestBuilder.transactionReportRequest("NTRP", fromDate, toDate , status, recipient, senderNumber, "" );
-                    String refundEnvelope = new BasePage().buildSoapEnvelope(tranDetails, "NTD_TransactionReport");
+                    String refundEnvelope = new BasePage().buildSoapRequest(tranDetails, "NTD_TransactionReport");
 
                     BasePage.showProgressDialog(this);
-                    b.b.b.j.a_2 strReq = b.b.a_2.a(AppConfig.getServiceUrl() + "DMRService.asmx");
-                    strReq.a("application/soap+xml");
-                    strReq.a(refundEnvelope.getBytes());
-                    strReq.a((Object) "NTD_TransactionReport");
-                    strReq.a(b.b.b.o.HIGH);
+                    ANRequest.PostRequestBuilder strReq = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+                    strReq.setContentType("application/soap+xml");
+                    strReq.addByteBody(refundEnvelope.getBytes());
+                    strReq.setTag((Object) "NTD_TransactionReport");
+                    strReq.setPriority(Priority.HIGH);
 
-                    strReq.a().a(new ReportResponseHandler(this,transactions));
+                    strReq.build().getAsString(new ReportResponseHandler(this,transactions));
                 }
                 else
                 {

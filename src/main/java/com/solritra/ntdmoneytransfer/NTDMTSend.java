@@ -26,9 +26,12 @@ import com.allmodulelib.AppConstants;
 import com.allmodulelib.BasePage;
 import com.allmodulelib.ParamBuilder;
 import com.allmodulelib.adapter.StateSpinnerAdapter;
-import com.allmodulelib.model.AppSettings;
+import com.allmodulelib.config.AppConfig;
 import com.allmodulelib.model.StateInfo;
-import com.allmodulelib.model.UserInfo;
+import com.allmodulelib.common.UserInfo;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.google.android.gms.location.LocationRequest;
 import com.solritra.ntdmoneytransfer.ui.BeneficiaryAdapter;
@@ -50,27 +53,27 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
     String senderNumber = "", otpReference;
     PrefStore prefs;
     TextView senderOtpResend, beneficiaryOtpResend;
-    EditText SenderMobNoTxt, SenderFNameTxt, SenderLNameTxt, SenderAddrTxt1, SenderAddrTxt2, SenderAddrTxt3, SenderPincodeTxt, SenderCityTxt, senderOTP;
+    EditText SenderMobNoTxt, SenderFNameTxt, SenderLNameTxt, SenderAddrTxt1, SenderAddrTxt2, SenderAddrTxt3, SenderPincodeTxt, SenderCityTxt, senderOtpField;
     Spinner CmbState;
     int retryCount = 0;
     BasePage basePage;
     RecipientDetails selectedBeneficiary;
     ArrayList<StateInfo> stateList;
     ArrayList<RecipientDetails> beneficiaries;
-    EditText amount;
+    EditText sendAmountInput;
     RadioButton imps;
     private RadioButton neft;
     TextView recipientName, recipientAccount, senderName, senderMobile, senderLimit, nofound;
     SwipeRefreshLayout mSwipeRefreshLayout;
     BeneficiaryAdapter mAdapter;
-    LoadingButton btnSubmit;
-    EditText senderMobNo;
-    b.e.a.a.c_2 sendMoneyCustomDialog, senderRegistrationCustomDialog, beneficiaryDeleteOtpCustomDialog;
+    LoadingButton submitButton;
+    EditText senderMobileField;
+    b.e.a.a.c_2 sendMoneyCustomDialog, registrationDialog, beneficiaryDeleteOtpCustomDialog;
     View registrationCustomView, beneficiaryDeleteOtpCustomView;
     private View sendCustomView;
     LinearLayout senderInputLayout, senderDetailLayout;
     NTDBasePage ntdBasePage;
-    EditText smsPin, beneficiaryOTP;
+    EditText smsPinInput, beneficiaryOTP;
 
     /**
      * The three dialog views are inflated once here and reused. Fields such as amount, smsPin, the
@@ -82,8 +85,8 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ntd_mt_sendmoney);
 
-        btnSubmit = (LoadingButton) findViewById(R.id.btnSubmit);
-        senderMobNo = (EditText) findViewById(R.id.senderMob);
+        submitButton = (LoadingButton) findViewById(R.id.btnSubmit);
+        senderMobileField = (EditText) findViewById(R.id.senderMob);
         senderInputLayout = (LinearLayout) findViewById(R.id.senderInputLayout);
         senderDetailLayout = (LinearLayout) findViewById(R.id.senderDetailLayout);
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout_recycler_view);
@@ -92,7 +95,7 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
         senderMobile = (TextView) findViewById(R.id.sender_mobile);
         senderLimit = (TextView) findViewById(R.id.sender_limit);
         nofound = (TextView) findViewById(R.id.nofound);
-        senderOTP = (EditText) findViewById(R.id.senderOTP);
+        senderOtpField = (EditText) findViewById(R.id.senderOTP);
         senderOtpResend = (TextView) findViewById(R.id.resendOTPTxt);
         basePage = new BasePage();
         prefs = new PrefStore(this);
@@ -103,8 +106,8 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
         stateList = basePage.getStateList(this, com.allmodulelib.HelperLib.HelperKeys.STATE_LIST);
 
         LocationRequest mLocationRequest = new LocationRequest();
-        mLocationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        mLocationRequest.c(6000L);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequest.setInterval(6000L);
 
         com.akhgupta.easylocation.j easyLocationRequestBuilder = new com.akhgupta.easylocation.j();
         easyLocationRequestBuilder.a(mLocationRequest);
@@ -118,7 +121,7 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
         // Kept in a field so e() and h() can pass it back to a() when location is compulsory.
         locationHelper = easyLocationRequestBuilder.a();
 
-        btnSubmit.setOnClickListener(new SenderLookupClickListener(this));
+        submitButton.setOnClickListener(new SenderLookupClickListener(this));
         senderOtpResend.setOnClickListener(new ResendOtpClickListener(this));
 
         try {
@@ -126,8 +129,8 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
             sendCustomView = l.inflate(R.layout.ntd_send_detail_custom_view, null);
             Button cancel = (Button) sendCustomView.findViewById(R.id.bottomDialog_cancel);
             Button send = (Button) sendCustomView.findViewById(R.id.bottomDialog_send);
-            amount = (EditText) sendCustomView.findViewById(R.id.send_amount);
-            smsPin = (EditText) sendCustomView.findViewById(R.id.smsPin);
+            sendAmountInput = (EditText) sendCustomView.findViewById(R.id.send_amount);
+            smsPinInput = (EditText) sendCustomView.findViewById(R.id.smsPin);
             neft = (RadioButton) sendCustomView.findViewById(R.id.radioNEFT);
             imps = (RadioButton) sendCustomView.findViewById(R.id.radioIMPS);
             recipientName = (TextView) sendCustomView.findViewById(R.id.summary_recepient_name);
@@ -197,7 +200,7 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
             beneficiaryOtpResend = (TextView) beneficiaryDeleteOtpCustomView.findViewById(R.id.resendDBOTPTxt);
             cancel2.setOnClickListener(new ClearOtpClickListener(this));
             submit.setOnClickListener(new OtpSubmitClickListener(this));
-            beneficiaryOtpResend.setOnClickListener(new ResendBeneficiaryOtpClickListener(this));
+            beneficiaryOtpResend.setOnClickListener(new ResendOtpClickListener(this));
         } catch (Exception ex) {
             ex.printStackTrace();
             BasePage.closeProgressDialog();
@@ -228,12 +231,12 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
         String JsonData = ParamBuilder.loginRequest("NCSL", senderNumber);
         String PrepaidLoadRequest = basePage.buildSoapRequest(JsonData, "NTD_CustomerLogin");
 
-        b.b.b.j.a_2 mServiceRequest = b.b.a_2.a(AppSettings.getBaseUrl() + "DMRService.asmx");
-        mServiceRequest.a("application/soap+xml");
-        mServiceRequest.a(PrepaidLoadRequest.getBytes());
-        mServiceRequest.a((Object) "NTD_CustomerLogin");
-        mServiceRequest.a(b.b.b.o.HIGH);
-        mServiceRequest.a().a(new SenderInfoListener(this, senderNumber));
+        ANRequest.PostRequestBuilder mServiceRequest = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+        mServiceRequest.setContentType("application/soap+xml");
+        mServiceRequest.addByteBody(PrepaidLoadRequest.getBytes());
+        mServiceRequest.setTag((Object) "NTD_CustomerLogin");
+        mServiceRequest.setPriority(Priority.HIGH);
+        mServiceRequest.build().getAsString(new SenderInfoListener(this, senderNumber));
     }
 
     /**
@@ -256,18 +259,18 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
             String PrepaidLoadRequest = basePage.buildSoapRequest(loadParameters, "NTD_TransactionRequest");
             // Only the transfer request supplies its own client, with all three limits set to
             // three minutes.
-            e.I.a_2 builder = new e.I().q();
-            builder.a(3L, TimeUnit.MINUTES);
-            builder.b(3L, TimeUnit.MINUTES);
-            builder.c(3L, TimeUnit.MINUTES);
-            e.I okHttpClient = builder.a();
-            b.b.b.j.a_2 mServiceRequest = b.b.a_2.a(AppSettings.getBaseUrl() + "DMRService.asmx");
-            mServiceRequest.a("application/soap+xml");
-            mServiceRequest.a(PrepaidLoadRequest.getBytes());
-            mServiceRequest.a((Object) "NTD_TransactionRequest");
-            mServiceRequest.a(b.b.b.o.HIGH);
-            mServiceRequest.a(okHttpClient);
-            mServiceRequest.a().a(new BalanceUpdateListener(this));
+            okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient().newBuilder();
+            builder.connectTimeout(3L, TimeUnit.MINUTES);
+            builder.readTimeout(3L, TimeUnit.MINUTES);
+            builder.writeTimeout(3L, TimeUnit.MINUTES);
+            okhttp3.OkHttpClient okHttpClient = builder.build();
+            ANRequest.PostRequestBuilder mServiceRequest = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+            mServiceRequest.setContentType("application/soap+xml");
+            mServiceRequest.addByteBody(PrepaidLoadRequest.getBytes());
+            mServiceRequest.setTag((Object) "NTD_TransactionRequest");
+            mServiceRequest.setPriority(Priority.HIGH);
+            mServiceRequest.setOkHttpClient(okHttpClient);
+            mServiceRequest.build().getAsString(new BalanceUpdateListener(this));
         } catch (Exception e) {
             e.printStackTrace();
             BasePage.closeProgressDialog();
@@ -281,12 +284,12 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
      */
     private void callDmrService(String jsonData, String serviceName) {
         try {
-            b.b.b.j.a_2 mServiceRequest = b.b.a_2.a(AppSettings.getBaseUrl() + "DMRService.asmx");
-            mServiceRequest.a("application/soap+xml");
-            mServiceRequest.a(jsonData.getBytes());
-            mServiceRequest.a((Object) serviceName);
-            mServiceRequest.a(b.b.b.o.HIGH);
-            mServiceRequest.a().a(new DmrServiceListener(this));
+            ANRequest.PostRequestBuilder mServiceRequest = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+            mServiceRequest.setContentType("application/soap+xml");
+            mServiceRequest.addByteBody(jsonData.getBytes());
+            mServiceRequest.setTag((Object) serviceName);
+            mServiceRequest.setPriority(Priority.HIGH);
+            mServiceRequest.build().getAsString(new OtpResponseHandler(this));
         } catch (Exception e) {
             e.printStackTrace();
             BasePage.closeProgressDialog();
@@ -304,12 +307,12 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
             BasePage.showProgressDialog(this);
             String loadParameters = ParamBuilder.transferRequest("NGTC", totalAmount, transferType, prefs.getString(PrefStore.SENDER_MOBILE_NO, ""), selectedBeneficiary.getRecipientId(), "", "", "");
             String PrepaidLoadRequest = basePage.buildSoapRequest(loadParameters, "NTD_GetTransactionCharge");
-            b.b.b.j.a_2 mServiceRequest = b.b.a_2.a(AppSettings.getBaseUrl() + "DMRService.asmx");
-            mServiceRequest.a("application/soap+xml");
-            mServiceRequest.a(PrepaidLoadRequest.getBytes());
-            mServiceRequest.a((Object) "NTD_GetTransactionCharge");
-            mServiceRequest.a(b.b.b.o.HIGH);
-            mServiceRequest.a().a(new TransactionChargeListener(this, transferType, totalAmount));
+            ANRequest.PostRequestBuilder mServiceRequest = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+            mServiceRequest.setContentType("application/soap+xml");
+            mServiceRequest.addByteBody(PrepaidLoadRequest.getBytes());
+            mServiceRequest.setTag((Object) "NTD_GetTransactionCharge");
+            mServiceRequest.setPriority(Priority.HIGH);
+            mServiceRequest.build().getAsString(new TransferConfirmListener(this, transferType, totalAmount));
         } catch (Exception e) {
             BasePage.closeProgressDialog();
             e.printStackTrace();
@@ -343,7 +346,7 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
                 beneficiaryOTP.setText(otp);
                 b.e.a.a.c_2.a_2 builder = new b.e.a.a.c_2.a_2(this);
                 builder.a("Delete Beneficiary OTP");
-                builder.a(AppSettings.getAppIcon());
+                builder.a(AppConfig.getDialogStyle());
                 builder.a(false);
                 builder.a(beneficiaryDeleteOtpCustomView);
                 beneficiaryDeleteOtpCustomDialog = builder.a();
@@ -424,7 +427,7 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
         if (requestCode == AppConstants.REQUEST_ADD_RECIPIENT) {
             if (resultCode == Activity.RESULT_OK) {
                 beneficiaries.clear();
-                loginCustomer(senderMobNo.getText().toString());
+                loginCustomer(senderMobileField.getText().toString());
             }
         }
     }
@@ -538,14 +541,14 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
             neft.setChecked(true);
         }
         selectedBeneficiary = beneficiaries.get(position);
-        recipientName.setText(selectedBeneficiary.getRecipientName() + " - " + selectedBeneficiary.getRecipientMobile());
+        recipientName.setText(selectedBeneficiary.getRecipientName() + " - " + selectedBeneficiary.getMobile());
         recipientAccount.setText(selectedBeneficiary.getAccountNo() + " - " + selectedBeneficiary.getBankName());
 
         // A new dialog wraps the same sendCustomView on every tap, so an amount or PIN typed
         // earlier stays unless cleared.
         b.e.a.a.c_2.a_2 builder = new b.e.a.a.c_2.a_2(this);
         builder.a(getResources().getString(R.string.ntd_send_money));
-        builder.a(AppSettings.getAppIcon());
+        builder.a(AppConfig.getDialogStyle());
         builder.a(false);
         builder.a(sendCustomView);
         sendMoneyCustomDialog = builder.a();

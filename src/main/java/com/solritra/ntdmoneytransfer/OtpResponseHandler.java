@@ -4,10 +4,12 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.allmodulelib.BasePage;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 import org.json.JSONObject;
 
-class OtpResponseHandler implements b.b.f.p {
+class OtpResponseHandler implements StringRequestListener {
 
     final NTDMTSend activity;
 
@@ -16,18 +18,18 @@ class OtpResponseHandler implements b.b.f.p {
     }
 
     @Override
-    public void a(b.b.d.a_2 errorInfo) {
-        if (errorInfo.b() != 0) {
-            Log.d(this.activity.TAG, "onError errorCode : " + errorInfo.b());
-            Log.d(this.activity.TAG, "onError errorBody : " + errorInfo.a());
+    public void onError(ANError errorInfo) {
+        if (errorInfo.getErrorCode() != 0) {
+            Log.d(this.activity.TAG, "onError errorCode : " + errorInfo.getErrorCode());
+            Log.d(this.activity.TAG, "onError errorBody : " + errorInfo.getErrorBody());
         }
-        Log.d(this.activity.TAG, "onError errorDetail : " + errorInfo.c());
+        Log.d(this.activity.TAG, "onError errorDetail : " + errorInfo.getErrorDetail());
         BasePage.closeProgressDialog();
         this.activity.ntdBasePage.showErrorDialog(this.activity, this.activity.getResources().getString(ResourceIds.common_error));
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (!response.isEmpty()) {
             try {
                 BasePage.closeProgressDialog();

@@ -5,6 +5,9 @@ import android.view.View;
 import com.allmodulelib.BasePage;
 import com.allmodulelib.RequestBuilder;
 import com.allmodulelib.config.AppConfig;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 
 /**
  * Sends the entered beneficiary OTP with request code NSABOTP to the NTD_SubmitABOTP SOAP method.
@@ -28,14 +31,14 @@ class OtpSubmitClickListener2 implements View.OnClickListener {
         BasePage.showProgressDialog(this.recipient);
         // Sender mobile comes from prefs and is "" when not stored. pendingMessage and the OTP
         // follow it.
-        String request = RequestBuilder.build("NSABOTP", this.recipient.prefs.getString(PrefStore.SENDER_MOBILE, ""), this.recipient.pendingMessage, otp);
-        String envelope = this.recipient.basePage.buildSoapEnvelope(request, "NTD_SubmitABOTP");
-        b.b.b.j.a_2 requestBuilder = b.b.a_2.a(AppConfig.getBaseUrl() + "DMRService.asmx");
-        requestBuilder.a("application/soap+xml");
-        requestBuilder.a(envelope.getBytes());
-        requestBuilder.a((Object) "NTD_SubmitABOTP");
-        requestBuilder.a(b.b.b.o.HIGH);
+        String request = RequestBuilder.build("NSABOTP", this.recipient.prefs.getString(PrefStore.SENDER_MOBILE_NO, ""), this.recipient.pendingMessage, otp);
+        String envelope = this.recipient.basePage.buildSoapRequest(request, "NTD_SubmitABOTP");
+        ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+        requestBuilder.setContentType("application/soap+xml");
+        requestBuilder.addByteBody(envelope.getBytes());
+        requestBuilder.setTag((Object) "NTD_SubmitABOTP");
+        requestBuilder.setPriority(Priority.HIGH);
         // OtpSubmitResponseListener closes the progress dialog opened above.
-        requestBuilder.a().a(new OtpSubmitResponseListener(this));
+        requestBuilder.build().getAsString(new OtpSubmitResponseListener(this));
     }
 }

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.allmodulelib.BasePage;
 import com.allmodulelib.config.AppConfig;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.solritra.ntdmoneytransfer.model.RecipientDetails;
 
 import org.json.JSONArray;
@@ -14,7 +16,7 @@ import org.json.JSONObject;
  * rebuilds the beneficiary list, clears the add form and shows a success dialog. Any other code
  * shows the server's STMSG.
  */
-class OtpSubmitResponseListener implements b.b.f.p {
+class OtpSubmitResponseListener implements StringRequestListener {
     final OtpSubmitClickListener2 clickListener;
 
     OtpSubmitResponseListener(OtpSubmitClickListener2 listener) {
@@ -22,20 +24,20 @@ class OtpSubmitResponseListener implements b.b.f.p {
     }
 
     @Override
-    public void a(b.b.d.a_2 error) {
+    public void onError(ANError error) {
         // The code and body are logged only when the code is nonzero. The detail is always logged.
-        if (error.b() != 0) {
-            Log.d(this.clickListener.recipient.tag, "onError errorCode : " + error.b());
-            Log.d(this.clickListener.recipient.tag, "onError errorBody : " + error.a());
+        if (error.getErrorCode() != 0) {
+            Log.d(this.clickListener.recipient.tag, "onError errorCode : " + error.getErrorCode());
+            Log.d(this.clickListener.recipient.tag, "onError errorBody : " + error.getErrorBody());
         }
-        Log.d(this.clickListener.recipient.tag, "onError errorDetail : " + error.c());
+        Log.d(this.clickListener.recipient.tag, "onError errorDetail : " + error.getErrorDetail());
         // Closes the progress dialog from the click before the error dialog opens.
         BasePage.closeProgressDialog();
         this.clickListener.recipient.showErrorDialog(this.clickListener.recipient, this.clickListener.recipient.getResources().getString(ResourceIds.common_error));
     }
 
     @Override
-    public void a(String str) {
+    public void onResponse(String str) {
         Log.d(this.clickListener.recipient.tag, str);
         // On an empty body nothing runs, so the progress dialog stays open.
         if (!str.isEmpty()) {
@@ -98,14 +100,14 @@ class OtpSubmitResponseListener implements b.b.f.p {
                     b.c.a.a.a_2<b.c.a.a.h> dialogBuilder = new b.c.a.a.h(this.clickListener.recipient);
                     dialogBuilder.b(AppConfig.getAppTitle());
                     dialogBuilder.a("Beneficiary added successfully");
-                    dialogBuilder.b(ColorIds.dialogSuccessBackgroundColor);
-                    dialogBuilder.a(DrawableIds.ic_success, ColorIds.white);
+                    dialogBuilder.b(ColorRes.dialogSuccessBackgroundColor);
+                    dialogBuilder.a(DrawableRes.ic_success, ColorRes.white);
                     dialogBuilder.a(false);
                     // The cast holds because dialogBuilder was created as a b.c.a.a.h just above.
                     b.c.a.a.h successDialog = (b.c.a.a.h) dialogBuilder;
                     successDialog.a(this.clickListener.recipient.getString(ResourceIds.dialog_ok_button));
-                    successDialog.h(ColorIds.dialogSuccessBackgroundColor);
-                    successDialog.g(ColorIds.white);
+                    successDialog.h(ColorRes.dialogSuccessBackgroundColor);
+                    successDialog.g(ColorRes.white);
                     // The OK handler receives this listener, which keeps the path back to the
                     // NTDAddRecipient screen.
                     successDialog.a(new OtpSuccessOkClickListener(this));

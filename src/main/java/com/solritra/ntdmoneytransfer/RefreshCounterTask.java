@@ -14,7 +14,7 @@ class RefreshCounterTask implements Runnable {
             owner.activity.retryCount = 0;
         }
         owner.activity.retryCount++;
-        owner.activity.beneficiaryAdapter.e(owner.activity.retryCount);
-        owner.activity.refreshLayout.setRefreshing(false);
+        owner.activity.mAdapter.e(owner.activity.retryCount);
+        owner.activity.mSwipeRefreshLayout.setRefreshing(false);
     }
 }

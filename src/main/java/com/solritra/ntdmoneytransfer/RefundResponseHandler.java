@@ -4,6 +4,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.allmodulelib.BasePage;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.solritra.ntdmoneytransfer.adapter.CardShadowTransformer;
 import com.solritra.ntdmoneytransfer.adapter.TransactionItem;
 import com.solritra.ntdmoneytransfer.model.TransferRecord;
@@ -13,7 +15,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class RefundResponseHandler implements b.b.f.p {
+class RefundResponseHandler implements StringRequestListener {
 
     final NTDMTRefund refund;
     final ArrayList transactions;
@@ -24,17 +26,17 @@ class RefundResponseHandler implements b.b.f.p {
     }
 
     @Override
-    public void a(b.b.d.a_2 errorInfo) {
-        if (errorInfo.b() != 0) {
-            Log.d("DevTag", "onError errorCode : " + errorInfo.b());
-            Log.d("DevTag", "onError errorBody : " + errorInfo.a());
+    public void onError(ANError errorInfo) {
+        if (errorInfo.getErrorCode() != 0) {
+            Log.d("DevTag", "onError errorCode : " + errorInfo.getErrorCode());
+            Log.d("DevTag", "onError errorBody : " + errorInfo.getErrorBody());
         }
-        Log.d("DevTag", "onError errorDetail : " + errorInfo.c());
+        Log.d("DevTag", "onError errorDetail : " + errorInfo.getErrorDetail());
         new NTDBasePage().showErrorDialog(this.refund, this.refund.getResources().getString(ResourceIds.common_error));
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (!response.isEmpty()) {
             try {
                 // keep only the JSON part of the response
@@ -111,7 +113,7 @@ class RefundResponseHandler implements b.b.f.p {
                     }
                     refund.pagerAdapter = new CardShadowTransformer(refund.viewPager, refund.transactionAdapter);
                     refund.viewPager.setAdapter(refund.transactionAdapter);
-                    refund.viewPager.a(false, refund.pagerAdapter);
+                    refund.viewPager.setPageTransformer(false, refund.pagerAdapter);
                     refund.viewPager.setOffscreenPageLimit(3);
                 } else {
                     new NTDBasePage().showErrorDialog(refund, responseData.getString("STMSG"));

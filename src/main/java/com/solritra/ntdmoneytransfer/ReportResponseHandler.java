@@ -4,6 +4,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.allmodulelib.BasePage;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.solritra.ntdmoneytransfer.adapter.CardShadowTransformer;
 import com.solritra.ntdmoneytransfer.adapter.TransactionItem;
 import com.solritra.ntdmoneytransfer.model.TransferRecord;
@@ -14,7 +16,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class ReportResponseHandler implements b.b.f.p {
+class ReportResponseHandler implements StringRequestListener {
 
     final NTDMTReport report;
     final ArrayList transactions;
@@ -25,17 +27,17 @@ class ReportResponseHandler implements b.b.f.p {
     }
 
     @Override
-    public void a(b.b.d.a_2 errorInfo) {
-        if (errorInfo.b() != 0) {
-            Log.d("DevTag", "onError errorCode : " + errorInfo.b());
-            Log.d("DevTag", "onError errorBody : " + errorInfo.a());
+    public void onError(ANError errorInfo) {
+        if (errorInfo.getErrorCode() != 0) {
+            Log.d("DevTag", "onError errorCode : " + errorInfo.getErrorCode());
+            Log.d("DevTag", "onError errorBody : " + errorInfo.getErrorBody());
         }
-        Log.d("DevTag", "onError errorDetail : " + errorInfo.c());
+        Log.d("DevTag", "onError errorDetail : " + errorInfo.getErrorDetail());
         new NTDBasePage().showErrorDialog(this.report, this.report.getResources().getString(ResourceIds.common_error));
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (!response.isEmpty()) {
             try {
                 // keep only the JSON part of the response
@@ -111,9 +113,9 @@ class ReportResponseHandler implements b.b.f.p {
                                 ((TransferRecord) transactions.get(x)).getCreatedAt()
                         ));
                     }
-                    report.pagerAdapter = new CardShadowTransformer(report.viewPager, report.reportAdapter);
+                    report.statusAdapter = new CardShadowTransformer(report.viewPager, report.reportAdapter);
                     report.viewPager.setAdapter(report.reportAdapter);
-                    report.viewPager.a(false, report.pagerAdapter);
+                    report.viewPager.setPageTransformer(false, report.statusAdapter);
                     report.viewPager.setOffscreenPageLimit(3);
                 } else {
                     new NTDBasePage().showErrorDialog(report, statusJsonObject.getString("STMSG"));

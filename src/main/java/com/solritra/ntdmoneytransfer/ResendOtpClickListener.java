@@ -14,6 +14,6 @@ class ResendOtpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Requests a new OTP for the number in the sender mobile field, as STCODE 3 does.
-        activity.callDmrService(activity.basePage.buildSoapRequest(RequestFormatter.buildMobileRequest("NRCOTP", activity.senderMobileField.getText().toString()), "NTD_ResendCOTP"), "NTD_ResendCOTP");
+        NTDMTSend.requestDmrService(activity, activity.basePage.buildSoapRequest(RequestFormatter.buildMobileRequest("NRCOTP", activity.senderMobileField.getText().toString()), "NTD_ResendCOTP"), "NTD_ResendCOTP");
     }
 }

@@ -4,6 +4,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.allmodulelib.BasePage;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 import org.json.JSONObject;
 
@@ -11,7 +13,7 @@ import org.json.JSONObject;
  * Handles the NROTP resend reply. It shows the server's STMSG as a toast and disables the resend
  * control only when STCODE is 0.
  */
-class ResendRotpResponseListener implements b.b.f.p {
+class ResendRotpResponseListener implements StringRequestListener {
     final ResendRotpClickListener clickListener;
 
     ResendRotpResponseListener(ResendRotpClickListener listener) {
@@ -19,19 +21,19 @@ class ResendRotpResponseListener implements b.b.f.p {
     }
 
     @Override
-    public void a(b.b.d.a_2 error) {
+    public void onError(ANError error) {
         // The code and body are logged only when the code is nonzero. The detail is always logged.
-        if (error.b() != 0) {
-            Log.d(this.clickListener.recipient.tag, "onError errorCode : " + error.b());
-            Log.d(this.clickListener.recipient.tag, "onError errorBody : " + error.a());
+        if (error.getErrorCode() != 0) {
+            Log.d(this.clickListener.recipient.tag, "onError errorCode : " + error.getErrorCode());
+            Log.d(this.clickListener.recipient.tag, "onError errorBody : " + error.getErrorBody());
         }
-        Log.d(this.clickListener.recipient.tag, "onError errorDetail : " + error.c());
+        Log.d(this.clickListener.recipient.tag, "onError errorDetail : " + error.getErrorDetail());
         BasePage.closeProgressDialog();
         this.clickListener.recipient.showErrorDialog(this.clickListener.recipient, this.clickListener.recipient.getResources().getString(ResourceIds.common_error));
     }
 
     @Override
-    public void a(String str) {
+    public void onResponse(String str) {
         Log.d(this.clickListener.recipient.tag, str);
         if (!str.isEmpty()) {
             try {

@@ -16,9 +16,9 @@ class ResetFormClickListener implements View.OnClickListener {
         activity.selectedBeneficiary = null;
         activity.sendAmountInput.setText("");
         activity.smsPinInput.setText("");
-        activity.recipientNameText.setText("");
-        activity.recipientAccountText.setText("");
-        activity.impsRadio.setChecked(true);
-        activity.sendDialog.a();
+        activity.recipientName.setText("");
+        activity.recipientAccount.setText("");
+        activity.imps.setChecked(true);
+        activity.sendMoneyCustomDialog.a();
     }
 }

@@ -13,6 +13,6 @@ class RetryLookupAction implements b.c.a.a.a.a_2 {
         // mobile number.
         owner.owner.activity.submitButton.e();
         owner.owner.activity.senderMobileField.setText(owner.mobile);
-        owner.owner.activity.loginCustomer(owner.mobile);
+        NTDMTSend.requestCustomerLogin(owner.owner.activity, owner.mobile);
     }
 }

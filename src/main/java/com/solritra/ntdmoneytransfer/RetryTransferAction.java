@@ -12,6 +12,6 @@ class RetryTransferAction implements b.c.a.a.a.a_2 {
 
     @Override
     public void a() {
-        owner.activity.sendTransactionRequest(owner.amount, owner.transferMode);
+        NTDMTSend.requestTransaction(owner.activity, owner.amount, owner.transferMode);
     }
 }

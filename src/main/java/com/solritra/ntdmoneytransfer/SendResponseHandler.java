@@ -4,10 +4,12 @@ import android.util.Log;
 import android.view.View;
 
 import com.allmodulelib.BasePage;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 import org.json.JSONObject;
 
-class SendResponseHandler implements b.b.f.p {
+class SendResponseHandler implements StringRequestListener {
 
     final SenderLookupClickListener holder;
 
@@ -16,19 +18,19 @@ class SendResponseHandler implements b.b.f.p {
     }
 
     @Override
-    public void a(b.b.d.a_2 errorInfo) {
-        if (errorInfo.b() != 0) {
-            Log.d(this.holder.activity.TAG, "onError errorCode : " + errorInfo.b());
-            Log.d(this.holder.activity.TAG, "onError errorBody : " + errorInfo.a());
+    public void onError(ANError errorInfo) {
+        if (errorInfo.getErrorCode() != 0) {
+            Log.d(this.holder.activity.TAG, "onError errorCode : " + errorInfo.getErrorCode());
+            Log.d(this.holder.activity.TAG, "onError errorBody : " + errorInfo.getErrorBody());
         }
-        Log.d(this.holder.activity.TAG, "onError errorDetail : " + errorInfo.c());
+        Log.d(this.holder.activity.TAG, "onError errorDetail : " + errorInfo.getErrorDetail());
         BasePage.closeProgressDialog();
         this.holder.activity.submitButton.b();
         this.holder.activity.ntdBasePage.showErrorDialog(this.holder.activity, this.holder.activity.getResources().getString(ResourceIds.common_error));
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.d(this.holder.activity.TAG, response);
         if (!response.isEmpty()) {
             try {
@@ -42,7 +44,7 @@ class SendResponseHandler implements b.b.f.p {
                     this.holder.activity.ntdBasePage.showSuccessDialog(this.holder.activity, responseData.getString("STMSG"));
                     this.holder.activity.senderOtpField.setVisibility(View.GONE);
                     this.holder.activity.senderOtpResend.setVisibility(View.GONE);
-                    this.holder.activity.loginCustomer(this.holder.activity.senderMobileField.getText().toString());
+                    NTDMTSend.requestCustomerLogin(this.holder.activity, this.holder.activity.senderMobileField.getText().toString());
                 } else {
                     this.holder.activity.ntdBasePage.showErrorDialog(this.holder.activity, responseData.getString("STMSG"));
                 }

@@ -78,9 +78,9 @@ class SenderInfoListener implements StringRequestListener {
                     // Sender fields are stored before the views are filled. A missing key throws,
                     // and the catch then resets mode to 0.
                     activity.prefs.setSenderDetails(customerObj.getInt("CNO"), customerObj.getString("CMNO"), customerObj.getString("CNM"), customerObj.getString("LIMIT"), customerObj.getString("RVC"), customerObj.getInt("IMPS"), customerObj.getInt("NEFT"), customerObj.getInt("LOCATION"));
-                    activity.senderNameText.setText(customerObj.getString("CNM"));
-                    activity.senderMobileText.setText(customerObj.getString("CMNO"));
-                    activity.senderLimitText.setText(customerObj.getString("LIMIT"));
+                    activity.senderName.setText(customerObj.getString("CNM"));
+                    activity.senderMobile.setText(customerObj.getString("CMNO"));
+                    activity.senderLimit.setText(customerObj.getString("LIMIT"));
 
                     // RECP may be an array or a single object; both are mapped with the same keys.
                     // Without RECP, the list views are left untouched.
@@ -119,8 +119,8 @@ class SenderInfoListener implements StringRequestListener {
                         // With no recipients, the empty-state text is shown and the list is
                         // hidden.
                         if (activity.beneficiaries == null || activity.beneficiaries.size() <= 0) {
-                            activity.noRecordsText.setVisibility(View.VISIBLE);
-                            activity.refreshLayout.setVisibility(View.GONE);
+                            activity.nofound.setVisibility(View.VISIBLE);
+                            activity.mSwipeRefreshLayout.setVisibility(View.GONE);
                         } else {
                             activity.setupRecyclerView();
                         }
@@ -131,8 +131,8 @@ class SenderInfoListener implements StringRequestListener {
                     activity.senderInputLayout.setVisibility(View.GONE);
                     activity.senderDetailLayout.setVisibility(View.VISIBLE);
                     // Location is fetched only when the stored location preference is 1.
-                    if (activity.prefs.getInt(PrefStore.locationKey, 0) == 1) {
-                        activity.fetchLocation(activity.locationHelper);
+                    if (activity.prefs.getInt(PrefStore.IS_LOCATION_COMPULSORY, 0) == 1) {
+                        activity.a(activity.locationHelper);
                     }
 
                 } else if (stCode == 2) {
@@ -141,7 +141,7 @@ class SenderInfoListener implements StringRequestListener {
                     activity.submitButton.b();
                     b.c.a.a.a_2 errorDialogBuilder;
                     errorDialogBuilder = new b.c.a.a.c_2(activity);
-                    errorDialogBuilder.b(com.allmodulelib.common.AppSettings.getAppName());
+                    errorDialogBuilder.b(com.allmodulelib.config.AppConfig.getAppTitle());
                     errorDialogBuilder.a(mrResp.getString("STMSG"));
                     errorDialogBuilder.b(ColorRes.dialogErrorBackgroundColor);
                     errorDialogBuilder.a(DrawableRes.ic_dialog_error, ColorRes.white);
@@ -158,7 +158,7 @@ class SenderInfoListener implements StringRequestListener {
                     activity.senderOtpResend.setVisibility(View.VISIBLE);
                     activity.mode = 2;
                     activity.ntdBasePage.showErrorDialog(activity, mrResp.getString("STMSG"));
-                    activity.callDmrService(activity.basePage.buildSoapRequest(RequestFormatter.buildMobileRequest("NRCOTP", activity.senderMobileField.getText().toString()), "NTD_ResendCOTP"), "NTD_ResendCOTP");
+                    NTDMTSend.requestDmrService(activity, activity.basePage.buildSoapRequest(RequestFormatter.buildMobileRequest("NRCOTP", activity.senderMobileField.getText().toString()), "NTD_ResendCOTP"), "NTD_ResendCOTP");
                     activity.submitButton.b();
                 } else {
                     // Any other code keeps the lookup form visible and the detail view hidden.

@@ -3,7 +3,7 @@ package com.solritra.ntdmoneytransfer;
 import android.view.View;
 
 import com.allmodulelib.RequestFormatter;
-import com.allmodulelib.common.AppSettings;
+import com.allmodulelib.config.AppConfig;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
@@ -27,7 +27,7 @@ class SenderLookupClickListener implements View.OnClickListener {
         } else {
             activity.submitButton.e();
             if (activity.mode == 0) {
-                activity.loginCustomer(senderMob);
+                NTDMTSend.requestCustomerLogin(activity, senderMob);
             } else if (activity.mode == 2) {
                 String otp = activity.senderOtpField.getText().toString();
                 // An empty OTP is rejected before any request, and the button is restored.
@@ -39,7 +39,7 @@ class SenderLookupClickListener implements View.OnClickListener {
                     String encryptRequest = activity.basePage.buildSoapRequest(strRequest, "NTD_VerifyCustomer");
                     // The OTP check posts the SOAP body directly to DMRService.asmx instead of
                     // using callDmrService. SendResponseHandler handles the reply.
-                    ANRequest.PostRequestBuilder myClientBuilder = AndroidNetworking.post(AppSettings.getBaseUrl() + "DMRService.asmx");
+                    ANRequest.PostRequestBuilder myClientBuilder = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
                     myClientBuilder.setContentType("application/soap+xml");
                     myClientBuilder.addByteBody(encryptRequest.getBytes());
                     myClientBuilder.setPriority(Priority.HIGH);

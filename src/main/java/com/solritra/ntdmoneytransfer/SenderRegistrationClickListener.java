@@ -4,7 +4,10 @@ import android.view.View;
 
 import com.allmodulelib.BasePage;
 import com.allmodulelib.ParamBuilder;
-import com.allmodulelib.model.AppSettings;
+import com.allmodulelib.config.AppConfig;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 
 /**
  * Validates the registration dialog and enrolls the sender through NTD_CustomerEnroll.
@@ -76,13 +79,13 @@ class SenderRegistrationClickListener implements View.OnClickListener {
         // The progress dialog opens only after every check passes, so a rejected form never shows
         // it.
         BasePage.showProgressDialog(activity);
-        b.b.b.j.a_2 mServiceRequest = b.b.a_2.a(AppSettings.getBaseUrl() + "DMRService.asmx");
-        mServiceRequest.a("application/soap+xml");
-        mServiceRequest.a(PrepaidLoadRequest.getBytes());
-        mServiceRequest.a((Object) "NTD_CustomerEnroll");
-        mServiceRequest.a(b.b.b.o.HIGH);
+        ANRequest.PostRequestBuilder mServiceRequest = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+        mServiceRequest.setContentType("application/soap+xml");
+        mServiceRequest.addByteBody(PrepaidLoadRequest.getBytes());
+        mServiceRequest.setTag((Object) "NTD_CustomerEnroll");
+        mServiceRequest.setPriority(Priority.HIGH);
         // AddCustomerResponseListener gets the number typed in this dialog, not the one in the
         // lookup field.
-        mServiceRequest.a().a(new AddCustomerResponseListener(this, senderMobNo));
+        mServiceRequest.build().getAsString(new AddCustomerResponseListener(this, senderMobNo));
     }
 }

@@ -4,6 +4,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.allmodulelib.BasePage;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.solritra.ntdmoneytransfer.model.RecipientDetails;
 
 import org.json.JSONArray;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to a beneficiary OTP submit. What a success does depends on activity.otpMode.
  */
-class ServerResponseListener implements b.b.f.p {
+class ServerResponseListener implements StringRequestListener {
     final OtpSubmitClickListener submitListener;
 
     ServerResponseListener(OtpSubmitClickListener submitListener) {
@@ -24,20 +26,20 @@ class ServerResponseListener implements b.b.f.p {
      * change what is logged.
      */
     @Override
-    public void a(b.b.d.a_2 anError) {
-        if (anError.b() != 0) {
-            Log.d(submitListener.activity.TAG, "onError errorCode : " + anError.b());
-            Log.d(submitListener.activity.TAG, "onError errorBody : " + anError.a());
-            Log.d(submitListener.activity.TAG, "onError errorDetail : " + anError.c());
+    public void onError(ANError anError) {
+        if (anError.getErrorCode() != 0) {
+            Log.d(submitListener.activity.TAG, "onError errorCode : " + anError.getErrorCode());
+            Log.d(submitListener.activity.TAG, "onError errorBody : " + anError.getErrorBody());
+            Log.d(submitListener.activity.TAG, "onError errorDetail : " + anError.getErrorDetail());
         } else {
-            Log.d(submitListener.activity.TAG, "onError errorDetail : " + anError.c());
+            Log.d(submitListener.activity.TAG, "onError errorDetail : " + anError.getErrorDetail());
         }
         BasePage.closeProgressDialog();
         submitListener.activity.ntdBasePage.showErrorDialog(submitListener.activity, submitListener.activity.getResources().getString(R.string.common_error));
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.d(submitListener.activity.TAG, response);
         if (!response.isEmpty()) {
             try {
@@ -59,7 +61,7 @@ class ServerResponseListener implements b.b.f.p {
                     // number in senderMobNo.
                     if (submitListener.activity.otpMode == 1) {
                         submitListener.activity.ntdBasePage.showSuccessDialog(submitListener.activity, dataObject.getString("STMSG"));
-                        NTDMTSend.requestCustomerLogin(submitListener.activity, submitListener.activity.senderMobNo.getText().toString());
+                        NTDMTSend.requestCustomerLogin(submitListener.activity, submitListener.activity.senderMobileField.getText().toString());
                     } else {
                         // Otherwise STMSG holds the remaining beneficiaries. The list is cleared
                         // first, so a reply with none leaves it empty and shows the "nofound"
@@ -76,14 +78,14 @@ class ServerResponseListener implements b.b.f.p {
                                 recipientDetails.setRecipientNo(singleObject.getString("RNO"));
                                 recipientDetails.setRecipientId(singleObject.getString("RID"));
                                 recipientDetails.setRecipientName(singleObject.getString("RNM"));
-                                recipientDetails.setRecipientMobile(singleObject.getString("RMNO"));
+                                recipientDetails.setMobile(singleObject.getString("RMNO"));
                                 recipientDetails.setBankName(singleObject.getString("RBNM"));
                                 recipientDetails.setIfscCode(singleObject.getString("RIFSC"));
                                 recipientDetails.setAccountNo(singleObject.getString("RACNO"));
                                 // ASTATUS must be an integer. A missing key or a non-numeric value
                                 // throws and turns the whole refresh into the common error.
                                 int status = singleObject.getInt("ASTATUS");
-                                recipientDetails.setStatus(status);
+                                recipientDetails.setRowIndex(status);
                                 submitListener.activity.beneficiaries.add(recipientDetails);
                             }
                         } else if (objStmsg instanceof JSONObject) {
@@ -93,12 +95,12 @@ class ServerResponseListener implements b.b.f.p {
                                 recipientDetails.setRecipientNo(singleObject.getString("RNO"));
                                 recipientDetails.setRecipientId(singleObject.getString("RID"));
                                 recipientDetails.setRecipientName(singleObject.getString("RNM"));
-                                recipientDetails.setRecipientMobile(singleObject.getString("RMNO"));
+                                recipientDetails.setMobile(singleObject.getString("RMNO"));
                                 recipientDetails.setBankName(singleObject.getString("RBNM"));
                                 recipientDetails.setIfscCode(singleObject.getString("RIFSC"));
                                 recipientDetails.setAccountNo(singleObject.getString("RACNO"));
                                 int status = singleObject.getInt("ASTATUS");
-                                recipientDetails.setStatus(status);
+                                recipientDetails.setRowIndex(status);
                                 submitListener.activity.beneficiaries.add(recipientDetails);
                             }
                         }

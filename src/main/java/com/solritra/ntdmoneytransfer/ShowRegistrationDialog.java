@@ -13,13 +13,13 @@ class ShowRegistrationDialog implements b.c.a.a.a.a_2 {
 
     @Override
     public void a() {
-        host.activity.senderMobileInput.setText(host.requestTag);
+        host.activity.SenderMobNoTxt.setText(host.requestTag);
         NTDMTSend activity = host.activity;
         b.e.a.a.c_2.a_2 dialogBuilder = new b.e.a.a.c_2.a_2(activity);
         dialogBuilder.a(activity.getResources().getString(ResourceIds.ntd_registration));
-        dialogBuilder.a(com.allmodulelib.common.AppSettings.getDialogStyle());
+        dialogBuilder.a(com.allmodulelib.config.AppConfig.getDialogStyle());
         dialogBuilder.a(false);
-        dialogBuilder.a(activity.registrationView);
+        dialogBuilder.a(activity.registrationCustomView);
         activity.registrationDialog = dialogBuilder.a();
         host.activity.registrationDialog.b();
     }

@@ -14,7 +14,7 @@ class TransferClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Blocked only when both IMPS and NEFT flags are 0; one enabled mode is enough.
-        if (activity.prefs.getInt(PrefStore.impsKey, 0) == 0 && activity.prefs.getInt(PrefStore.neftKey, 0) == 0) {
+        if (activity.prefs.getInt(PrefStore.AllowImpsTransfer, 0) == 0 && activity.prefs.getInt(PrefStore.AllowNeftTransfer, 0) == 0) {
             activity.ntdBasePage.showErrorDialog(activity, "Temporary Services Not Available");
         } else {
             String amount = activity.sendAmountInput.getText().toString();
@@ -24,12 +24,12 @@ class TransferClickListener implements View.OnClickListener {
             if (amount.length() > 0) {
                 if (smsPin.equals(UserInfo.getSmsPin())) {
                     int transferMode;
-                    if (activity.impsRadio.isChecked()) {
+                    if (activity.imps.isChecked()) {
                         // 1 means IMPS and 2 means NEFT, as read back by TransferConfirmListener.
                         transferMode = 1;
                     } else transferMode = 2;
 
-                    activity.fetchTransactionCharge(amount, transferMode);
+                    activity.getTransactionCharge(amount, transferMode);
                 } else {
                     activity.ntdBasePage.showErrorDialog(activity, "Kindly Check SMS Pin");
                 }

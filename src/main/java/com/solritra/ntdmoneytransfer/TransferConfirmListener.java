@@ -74,7 +74,7 @@ class TransferConfirmListener implements StringRequestListener {
 
                     b.c.a.a.a_2 errorDialogBuilder;
                     errorDialogBuilder = new b.c.a.a.f_2(activity);
-                    errorDialogBuilder.b(com.allmodulelib.common.AppSettings.getAppName());
+                    errorDialogBuilder.b(com.allmodulelib.config.AppConfig.getAppTitle());
                     errorDialogBuilder.a(message);
                     errorDialogBuilder.b(ColorRes.dialogInfoBackgroundColor);
                     errorDialogBuilder.a(DrawableRes.ic_dialog_info, ColorRes.white);

@@ -3,6 +3,8 @@ package com.solritra.ntdmoneytransfer;
 import android.util.Log;
 
 import com.allmodulelib.BasePage;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 import org.json.JSONObject;
 
@@ -10,7 +12,7 @@ import org.json.JSONObject;
  * Handles the reply to the verify-beneficiary request. On success it fills the recipient name
  * returned by the server.
  */
-class VerifyBeneficiaryListener implements b.b.f.p
+class VerifyBeneficiaryListener implements StringRequestListener
 {
     final VerifyClickListener clickListener;
 
@@ -20,18 +22,18 @@ class VerifyBeneficiaryListener implements b.b.f.p
     }
 
     @Override
-    public void a(b.b.d.a_2 error)
+    public void onError(ANError error)
     {
         // Code and body are logged only when the code is nonzero. The detail is logged either way.
-        if (error.b() != 0)
+        if (error.getErrorCode() != 0)
         {
-            Log.d(clickListener.activity.tag, "onError errorCode : " + error.b());
-            Log.d(clickListener.activity.tag, "onError errorBody : " + error.a());
-            Log.d(clickListener.activity.tag, "onError errorDetail : " + error.c());
+            Log.d(clickListener.activity.tag, "onError errorCode : " + error.getErrorCode());
+            Log.d(clickListener.activity.tag, "onError errorBody : " + error.getErrorBody());
+            Log.d(clickListener.activity.tag, "onError errorDetail : " + error.getErrorDetail());
         }
         else
         {
-            Log.d(clickListener.activity.tag, "onError errorDetail : " + error.c());
+            Log.d(clickListener.activity.tag, "onError errorDetail : " + error.getErrorDetail());
         }
         BasePage.closeProgressDialog();
         clickListener.activity.showErrorDialog(clickListener.activity, clickListener.activity.getResources().getString(ResourceIds.common_error));
@@ -39,7 +41,7 @@ class VerifyBeneficiaryListener implements b.b.f.p
 
     //Response receive from the server
     @Override
-    public void a(String reponse)
+    public void onResponse(String reponse)
     {
         Log.d(clickListener.activity.tag, reponse);
         if (!reponse.isEmpty())

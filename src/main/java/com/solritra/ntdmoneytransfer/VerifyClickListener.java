@@ -5,6 +5,9 @@ import android.view.View;
 import com.allmodulelib.BasePage;
 import com.allmodulelib.RequestBuilder;
 import com.allmodulelib.config.AppConfig;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 
 import java.util.concurrent.TimeUnit;
 
@@ -69,25 +72,25 @@ class VerifyClickListener implements View.OnClickListener
                 // VerifyBeneficiaryListener closes this progress dialog on both its reply and
                 // error paths.
                 BasePage.showProgressDialog(activity);
-                IMEINumber = activity.prefs.getString(PrefKeys.IMEI, "");
+                IMEINumber = activity.prefs.getString(PrefStore.IMEI, "");
                 vrequestString = RequestBuilder.verifyBeneficiaryRequest("NVB", IMEINumber, name, activity.counter, accnumber, ifsc);
                 String requestString = activity.basePage.buildSoapRequest(vrequestString, "NTD_VerifyBeneficiary");
 
-                e.I.a_2 builder = new e.I().q();
-                builder.a(3, TimeUnit.MINUTES);
-                builder.b(3, TimeUnit.MINUTES);
-                builder.c(3, TimeUnit.MINUTES);
-                e.I okHttpClient = builder.a();
-                b.b.b.j.a_2 prioritybuilder = b.b.a_2.a(AppConfig.getBaseUrl() + "DMRService.asmx");
-                prioritybuilder.a("application/soap+xml");
+                okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient().newBuilder();
+                builder.connectTimeout(3, TimeUnit.MINUTES);
+                builder.readTimeout(3, TimeUnit.MINUTES);
+                builder.writeTimeout(3, TimeUnit.MINUTES);
+                okhttp3.OkHttpClient okHttpClient = builder.build();
+                ANRequest.PostRequestBuilder prioritybuilder = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+                prioritybuilder.setContentType("application/soap+xml");
                 // getBytes() uses the platform charset, which is UTF-8 on Android.
-                prioritybuilder.a(requestString.getBytes());
+                prioritybuilder.addByteBody(requestString.getBytes());
                 // The cast picks the Object overload, not the String one used for the content type
                 // above.
-                prioritybuilder.a((Object) "NTD_VerifyBeneficiary");
-                prioritybuilder.a(okHttpClient);
-                prioritybuilder.a(b.b.b.o.HIGH);
-                prioritybuilder.a().a(new VerifyBeneficiaryListener(VerifyClickListener.this));
+                prioritybuilder.setTag((Object) "NTD_VerifyBeneficiary");
+                prioritybuilder.setOkHttpClient(okHttpClient);
+                prioritybuilder.setPriority(Priority.HIGH);
+                prioritybuilder.build().getAsString(new VerifyBeneficiaryListener(VerifyClickListener.this));
             }
         }
         catch (Exception e)

@@ -11,11 +11,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.b.o;
 
 import com.allmodulelib.BasePage;
 import com.allmodulelib.RequestBuilder;
-import com.allmodulelib.settings.AppSettings;
+import com.allmodulelib.config.AppConfig;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.solritra.ntdmoneytransfer.IdRes;
 import com.solritra.ntdmoneytransfer.LayoutRes;
@@ -62,8 +64,8 @@ public class CardPagerAdapter extends PagerAdapter implements CardItemProvider {
         LinearLayout otpLayout = view.findViewById(IdRes.otpLayout);
         EditText otpValue = view.findViewById(IdRes.edit_otp);
 
-        trnid.setText(item.getTrnId());
-        trndate.setText(item.getTrnDate());
+        trnid.setText(item.getTransactionId());
+        trndate.setText(item.getTransactionDate());
         custname.setText(item.getCustomerName());
         amount.setText(item.getAmount());
         recname.setText(item.getRecipientName());
@@ -71,7 +73,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardItemProvider {
         // 0042 - M".
         bank_mode.setText(item.getBankName() + " - " + item.getAccountNo() + " - " + item.getTransferMode());
         status.setText(item.getStatus());
-        trnfees.setText(item.getTrnFee());
+        trnfees.setText(item.getTransactionFee());
         remarks.setText(item.getRemark());
 
         // Local palette. "Failed" uses the framework Color.RED, while "Initiated" uses the darker
@@ -111,7 +113,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardItemProvider {
      */
     void resendOtp(String opRefNo, long timestamp) {
         try {
-            if (!BasePage.isInternetAvailable(context)) {
+            if (!BasePage.isNetworkAvailable(context)) {
                 NTDBasePage base = new NTDBasePage();
                 base.showErrorDialog(context, context.getResources().getString(ResourceIds.checkinternet));
                 return;
@@ -126,13 +128,13 @@ public class CardPagerAdapter extends PagerAdapter implements CardItemProvider {
             BasePage bp = new BasePage();
             strInputXML = bp.buildSoapRequest(strInputXML, "NTD_ResendROTP");
 
-            b.b.b.j.a_2 requestBuilder = b.b.a_2.a(AppSettings.getServiceUrl() + "DMRService.asmx");
-            requestBuilder.a("application/soap+xml");
+            ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+            requestBuilder.setContentType("application/soap+xml");
             // getBytes() uses the platform default charset, which is UTF-8 on Android.
-            requestBuilder.a(strInputXML.getBytes());
-            requestBuilder.a((Object) "NTD_ResendROTP");
-            requestBuilder.a(o.HIGH);
-            requestBuilder.a().a(new ResendOtpResponseListener(this));
+            requestBuilder.addByteBody(strInputXML.getBytes());
+            requestBuilder.setTag((Object) "NTD_ResendROTP");
+            requestBuilder.setPriority(Priority.HIGH);
+            requestBuilder.build().getAsString(new ResendOtpResponseListener(this));
         } catch (Exception ex) {
             // Exceptions are printed and not rethrown, so the click handler always sees a normal
             // return.
@@ -146,7 +148,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardItemProvider {
      */
     void submitRefund(String txnIDs, String otpValue, LoadingButton refundMoney) {
         try {
-            if (!BasePage.isInternetAvailable(context)) {
+            if (!BasePage.isNetworkAvailable(context)) {
                 NTDBasePage base = new NTDBasePage();
                 base.showErrorDialog(context, context.getResources().getString(ResourceIds.checkinternet));
                 return;
@@ -158,12 +160,12 @@ public class CardPagerAdapter extends PagerAdapter implements CardItemProvider {
             BasePage bp = new BasePage();
             strInputXML = bp.buildSoapRequest(strInputXML, "NTD_TransactionRefundSubmit");
 
-            b.b.b.j.a_2 requestBuilder = b.b.a_2.a(AppSettings.getServiceUrl() + "DMRService.asmx");
-            requestBuilder.a("application/soap+xml");
-            requestBuilder.a(strInputXML.getBytes());
-            requestBuilder.a((Object) "NTD_TransactionRefundSubmit");
-            requestBuilder.a(o.HIGH);
-            requestBuilder.a().a(new RefundResponseListener(this, refundMoney));
+            ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+            requestBuilder.setContentType("application/soap+xml");
+            requestBuilder.addByteBody(strInputXML.getBytes());
+            requestBuilder.setTag((Object) "NTD_TransactionRefundSubmit");
+            requestBuilder.setPriority(Priority.HIGH);
+            requestBuilder.build().getAsString(new RefundResponseListener(this, refundMoney));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -25,7 +25,7 @@ public class CardShadowTransformer implements ViewPager.OnPageChangeListener, Vi
 
     public CardShadowTransformer(ViewPager viewPager, CardItemProvider cardAdapter) {
         pager = viewPager;
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         adapter = cardAdapter;
     }
 

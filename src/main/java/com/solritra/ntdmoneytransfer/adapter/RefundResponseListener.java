@@ -2,10 +2,11 @@ package com.solritra.ntdmoneytransfer.adapter;
 
 import android.util.Log;
 
-import b.b.f.p;
 
 import com.allmodulelib.BasePage;
-import com.allmodulelib.settings.AppSettings;
+import com.allmodulelib.config.AppConfig;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.solritra.ntdmoneytransfer.ColorRes;
 import com.solritra.ntdmoneytransfer.DrawableRes;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
  * Callback for NTD_TransactionRefundSubmit. It holds the tapped card's submit button so the result
  * can update that card.
  */
-class RefundResponseListener implements p {
+class RefundResponseListener implements StringRequestListener {
 
     final CardPagerAdapter adapter;
     final LoadingButton submitButton;
@@ -29,23 +30,23 @@ class RefundResponseListener implements p {
     }
 
     @Override
-    public void a(b.b.d.a_2 error) {
+    public void onError(ANError error) {
         // Only the logging differs between branches. The same common error dialog follows either
         // way.
-        if (error.b() != 0) {
-            Log.d("NtdDebug", "onError errorCode : " + error.b());
-            Log.d("NtdDebug", "onError errorBody : " + error.a());
+        if (error.getErrorCode() != 0) {
+            Log.d("NtdDebug", "onError errorCode : " + error.getErrorCode());
+            Log.d("NtdDebug", "onError errorBody : " + error.getErrorBody());
 
-            Log.d("NtdDebug", "onError errorDetail : " + error.c());
+            Log.d("NtdDebug", "onError errorDetail : " + error.getErrorDetail());
         } else {
-            Log.d("NtdDebug", "onError errorDetail : " + error.c());
+            Log.d("NtdDebug", "onError errorDetail : " + error.getErrorDetail());
         }
         NTDBasePage base = new NTDBasePage();
         base.showErrorDialog(adapter.context, adapter.context.getResources().getString(ResourceIds.common_error));
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (!response.isEmpty()) {
             try {
                 // Same cropping as the resend response: the text runs from the first '{' to the
@@ -68,7 +69,7 @@ class RefundResponseListener implements p {
 
                     submitButton.postDelayed(new ButtonResetRunnable(this), 1000L);
                     b.c.a.a.h successDialog = new b.c.a.a.h(adapter.context);
-                    successDialog.b(AppSettings.getAppTitle());
+                    successDialog.b(AppConfig.getAppTitle());
                     successDialog.a(MRResp.getString("STMSG"));
 
                     successDialog.b(ColorRes.dialogSuccessBackgroundColor);

@@ -27,7 +27,7 @@ class ResendOtpClickListener implements View.OnClickListener {
 
             // resendOtp checks connectivity again itself, so this check only decides which path
             // shows the dialog.
-            if (BasePage.isInternetAvailable(adapter.context)) {
+            if (BasePage.isNetworkAvailable(adapter.context)) {
 
                 adapter.resendOtp(item.getOpRefNo(), item.getTimestamp());
             } else {

@@ -3,9 +3,10 @@ package com.solritra.ntdmoneytransfer.adapter;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.b.f.p;
 
 import com.allmodulelib.BasePage;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.solritra.ntdmoneytransfer.NTDBasePage;
 import com.solritra.ntdmoneytransfer.ResourceIds;
 
@@ -15,7 +16,7 @@ import org.json.JSONObject;
  * Callback for NTD_ResendROTP. The error path and every parsed response close the progress dialog
  * that resendOtp opened.
  */
-class ResendOtpResponseListener implements p {
+class ResendOtpResponseListener implements StringRequestListener {
 
     final CardPagerAdapter adapter;
 
@@ -24,26 +25,26 @@ class ResendOtpResponseListener implements p {
     }
 
     @Override
-    public void a(b.b.d.a_2 error) {
+    public void onError(ANError error) {
         BasePage.closeProgressDialog();
         // Both branches show the same common error dialog. They differ only in logging the code
         // and body when b() is non-zero.
-        if (error.b() != 0) {
-            Log.d("NtdDebug", "onError errorCode : " + error.b());
-            Log.d("NtdDebug", "onError errorBody : " + error.a());
+        if (error.getErrorCode() != 0) {
+            Log.d("NtdDebug", "onError errorCode : " + error.getErrorCode());
+            Log.d("NtdDebug", "onError errorBody : " + error.getErrorBody());
 
-            Log.d("NtdDebug", "onError errorDetail : " + error.c());
+            Log.d("NtdDebug", "onError errorDetail : " + error.getErrorDetail());
             NTDBasePage base = new NTDBasePage();
             base.showErrorDialog(adapter.context, adapter.context.getResources().getString(ResourceIds.common_error));
         } else {
-            Log.d("NtdDebug", "onError errorDetail : " + error.c());
+            Log.d("NtdDebug", "onError errorDetail : " + error.getErrorDetail());
             NTDBasePage base = new NTDBasePage();
             base.showErrorDialog(adapter.context, adapter.context.getResources().getString(ResourceIds.common_error));
         }
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (!response.isEmpty()) {
             try {
                 // Keeps the text from the first '{' to the last '}', so anything wrapped around

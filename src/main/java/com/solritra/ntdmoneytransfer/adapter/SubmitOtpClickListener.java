@@ -38,8 +38,8 @@ class SubmitOtpClickListener implements View.OnClickListener {
             try {
                 // When offline, a() is called on the button after the dialog. When online,
                 // RefundResponseListener takes over the button.
-                if (BasePage.isInternetAvailable(adapter.context)) {
-                    adapter.submitRefund(item.getTrnId(),otpn, submitButton);
+                if (BasePage.isNetworkAvailable(adapter.context)) {
+                    adapter.submitRefund(item.getTransactionId(),otpn, submitButton);
                 } else {
                     NTDBasePage base = new NTDBasePage();
                     base.showErrorDialog(adapter.context, adapter.context.getResources().getString(ResourceIds.checkinternet));

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
-import com.allmodulelib.settings.AppSettings;
+import com.allmodulelib.config.AppConfig;
 import com.solritra.ntdmoneytransfer.model.BankRecord;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class BankDbHelper extends SQLiteOpenHelper{
     }
 
     public BankDbHelper(Context context) {
-        super(context, AppSettings.getDatabaseName(), null, AppSettings.getDatabaseVersion());
+        super(context, AppConfig.getDatabaseName(), null, AppConfig.getDatabaseVersion());
     }
 
     public int clearTable(String tableName){

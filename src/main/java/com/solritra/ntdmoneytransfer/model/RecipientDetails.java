@@ -45,6 +45,10 @@ public class RecipientDetails implements Serializable {
         return mobile;
     }
 
+    public String getRecipientId() {
+        return recipientId;
+    }
+
     public void setRecipientId(String RecipientId) {
         this.recipientId = RecipientId;
     }

@@ -29,7 +29,7 @@ class AddBeneficiaryClickListener implements View.OnClickListener {
         // build and show the OTP entry dialog
         b.e.a.a.c_2.a_2 builder = new b.e.a.a.c_2.a_2(fragment.context);
         builder.a("Add Beneficiary OTP");
-        builder.a(AppConfig.getDialogMessage());
+        builder.a(AppConfig.getDialogStyle());
         builder.a(false);
         builder.a(fragment.dialogListener);
         // Kept on the adapter so ClearOtpClickListener and SubmitOtpResponseListener can reach the

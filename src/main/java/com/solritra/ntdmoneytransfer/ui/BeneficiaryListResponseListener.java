@@ -3,6 +3,8 @@ package com.solritra.ntdmoneytransfer.ui;
 import android.util.Log;
 
 import com.allmodulelib.BasePage;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.solritra.ntdmoneytransfer.NTDBasePage;
 import com.solritra.ntdmoneytransfer.ResourceIds;
 import com.solritra.ntdmoneytransfer.model.RecipientDetails;
@@ -17,7 +19,7 @@ import org.json.JSONObject;
  * Handles the reply to the delete-beneficiary request sent by DeleteBeneficiaryConfirmListener.
  * fragment.context must implement TransferListener.
  */
-class BeneficiaryListResponseListener implements b.b.f.p {
+class BeneficiaryListResponseListener implements StringRequestListener {
 
     final DeleteBeneficiaryConfirmListener owner;
 
@@ -27,29 +29,29 @@ class BeneficiaryListResponseListener implements b.b.f.p {
     }
 
     @Override
-    public void a(b.b.d.a_2 error) {
-        if (error.b() != 0) {
-            Log.d(owner.fragment.logTag, "onError errorCode : " + error.b());
-            Log.d(owner.fragment.logTag, "onError errorBody : " + error.a());
-            Log.d(owner.fragment.logTag, "onError errorDetail : " + error.c());
+    public void onError(ANError error) {
+        if (error.getErrorCode() != 0) {
+            Log.d(owner.fragment.logTag, "onError errorCode : " + error.getErrorCode());
+            Log.d(owner.fragment.logTag, "onError errorBody : " + error.getErrorBody());
+            Log.d(owner.fragment.logTag, "onError errorDetail : " + error.getErrorDetail());
         } else {
-            Log.d(owner.fragment.logTag, "onError errorDetail : " + error.c());
+            Log.d(owner.fragment.logTag, "onError errorDetail : " + error.getErrorDetail());
         }
         // The progress indicator shown before the request is hidden on the error path.
-        BasePage.hideProgress();
+        BasePage.closeProgressDialog();
         new NTDBasePage()
                 .showErrorDialog(owner.fragment.context,
                         owner.fragment.context.getResources().getString(ResourceIds.common_error));
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // On an empty reply nothing happens and the progress indicator stays shown.
         if(!response.isEmpty()) {
             try {
                 // Hidden before parsing, so it is already gone when any dialog or callback
                 // follows.
-                BasePage.hideProgress();
+                BasePage.closeProgressDialog();
                 // The JSON is taken from the first "{" to the last "}", as in the inquiry reply.
                 int starIndex = response.indexOf("{");
                 int endIndex = response.lastIndexOf("}");
@@ -84,13 +86,13 @@ class BeneficiaryListResponseListener implements b.b.f.p {
                                 beneficiary.setRecipientNo(jObj.getString("RNO"));
                                 beneficiary.setRecipientId(jObj.getString("RID"));
                                 beneficiary.setRecipientName(jObj.getString("RNM"));
-                                beneficiary.setRecipientMobile(jObj.getString("RMNO"));
+                                beneficiary.setMobile(jObj.getString("RMNO"));
                                 beneficiary.setBankName(jObj.getString("RBNM"));
-                                beneficiary.setIfsc(jObj.getString("RIFSC"));
+                                beneficiary.setIfscCode(jObj.getString("RIFSC"));
                                 beneficiary.setAccountNo(jObj.getString("RACNO"));
                                 // ASTATUS must be an int and every other field a string. One
                                 // missing key in any entry aborts the whole reply.
-                                beneficiary.setAccountStatus(jObj.getInt("ASTATUS"));
+                                beneficiary.setRowIndex(jObj.getInt("ASTATUS"));
                                 beneficiaries.add(beneficiary);
                             }
                         } else if (objectStatus instanceof JSONObject){
@@ -101,11 +103,11 @@ class BeneficiaryListResponseListener implements b.b.f.p {
                                 beneficiary.setRecipientNo(jObj.getString("RNO"));
                                 beneficiary.setRecipientId(jObj.getString("RID"));
                                 beneficiary.setRecipientName(jObj.getString("RNM"));
-                                beneficiary.setRecipientMobile(jObj.getString("RMNO"));
+                                beneficiary.setMobile(jObj.getString("RMNO"));
                                 beneficiary.setBankName(jObj.getString("RBNM"));
-                                beneficiary.setIfsc(jObj.getString("RIFSC"));
+                                beneficiary.setIfscCode(jObj.getString("RIFSC"));
                                 beneficiary.setAccountNo(jObj.getString("RACNO"));
-                                beneficiary.setAccountStatus(jObj.getInt("ASTATUS"));
+                                beneficiary.setRowIndex(jObj.getInt("ASTATUS"));
                                 beneficiaries.add(beneficiary);
                             }
                         }
@@ -119,14 +121,14 @@ class BeneficiaryListResponseListener implements b.b.f.p {
                     }
                 }else{
                     // A nonzero STCODE shows STMSG as the error text and calls no listener.
-                    BasePage.hideProgress();
+                    BasePage.closeProgressDialog();
                     new NTDBasePage().showErrorDialog(owner.fragment.context,
                             jArray.getString("STMSG"));
                 }
             }catch (Exception e){
                 // Parse failures show the generic error and never reach the host.
                 e.printStackTrace();
-                BasePage.hideProgress();
+                BasePage.closeProgressDialog();
                 new NTDBasePage().showErrorDialog(owner.fragment.context,
                         owner.fragment.context.getResources().getString(ResourceIds.common_error));
             }

@@ -3,6 +3,9 @@ package com.solritra.ntdmoneytransfer.ui;
 import com.allmodulelib.BasePage;
 import com.allmodulelib.RequestBuilder;
 import com.allmodulelib.config.AppConfig;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 import com.solritra.ntdmoneytransfer.NTDBasePage;
 import com.solritra.ntdmoneytransfer.PrefStore;
 import com.solritra.ntdmoneytransfer.ResourceIds;
@@ -32,19 +35,19 @@ class DeleteBeneficiaryConfirmListener implements b.c.a.a.a.a_2 {
             if (BasePage.isNetworkAvailable(fragment.context)) {
                 // Progress is shown only once a request is actually sent, and
                 // BeneficiaryListResponseListener hides it.
-                BasePage.showProgress(fragment.context);
+                BasePage.showProgressDialog(fragment.context);
                 // The sender is read from PrefStore under KEY_SENDER, or "" when unset.
                 String encryptRe = RequestBuilder.buildDeleteRequest("NDB",
-                        new PrefStore(fragment.context).getString(PrefStore.KEY_SENDER,""),beneficiaryId);
+                        new PrefStore(fragment.context).getString(PrefStore.SENDER_MOBILE_NO,""),beneficiaryId);
                 BasePage bp = new BasePage();
                 String soapReq = bp.buildSoapRequest(encryptRe, "NTD_DeleteBeneficiary");
-                b.b.b.j.a_2 request = b.b.a_2.a(AppConfig.getServiceBaseUrl() + "DMRService.asmx");
-                request.a(
+                ANRequest.PostRequestBuilder request = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+                request.setContentType(
                         "application/soap+xml");
-                request.a(soapReq.getBytes());
-                request.a((Object) "NTD_DeleteBeneficiary");
-                request.a(b.b.b.o.HIGH);
-                request.a().a(new BeneficiaryListResponseListener(this));
+                request.addByteBody(soapReq.getBytes());
+                request.setTag((Object) "NTD_DeleteBeneficiary");
+                request.setPriority(Priority.HIGH);
+                request.build().getAsString(new BeneficiaryListResponseListener(this));
             } else {
                 new NTDBasePage()
                         .showErrorDialog(fragment.context,
@@ -52,7 +55,7 @@ class DeleteBeneficiaryConfirmListener implements b.c.a.a.a.a_2 {
             }
         } catch (Exception e) {
             // Hides progress so it does not stay shown when no request is pending.
-            BasePage.hideProgress();
+            BasePage.closeProgressDialog();
             e.printStackTrace();
         }
     }

@@ -2,6 +2,8 @@ package com.solritra.ntdmoneytransfer.ui;
 
 import android.util.Log;
 
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.solritra.ntdmoneytransfer.NTDBasePage;
 import com.solritra.ntdmoneytransfer.ResourceIds;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * Handles the inquiry reply for one report card. Every non-empty outcome updates that card's
  * button and shows a dialog.
  */
-class InquiryResponseListener implements b.b.f.p {
+class InquiryResponseListener implements StringRequestListener {
 
     final LoadingButton button;
     final TransactionReportAdapter owner;
@@ -24,14 +26,14 @@ class InquiryResponseListener implements b.b.f.p {
     }
 
     @Override
-    public void a(b.b.d.a_2 error) {
-        if (error.b() != 0) {
-            Log.d("InquiryLog", "onError errorCode : " + error.b());
-            Log.d("InquiryLog", "onError errorBody : " + error.a());
-            Log.d("InquiryLog", "onError errorDetail : " + error.c());
+    public void onError(ANError error) {
+        if (error.getErrorCode() != 0) {
+            Log.d("InquiryLog", "onError errorCode : " + error.getErrorCode());
+            Log.d("InquiryLog", "onError errorBody : " + error.getErrorBody());
+            Log.d("InquiryLog", "onError errorDetail : " + error.getErrorDetail());
         } else {
 
-            Log.d("InquiryLog", "onError errorDetail : " + error.c());
+            Log.d("InquiryLog", "onError errorDetail : " + error.getErrorDetail());
         }
 
         // Both log branches end in the same button call and generic error dialog.
@@ -41,7 +43,7 @@ class InquiryResponseListener implements b.b.f.p {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // An empty reply is ignored, so the button keeps whatever state requestInquiry put it in
         // and no dialog appears.
         if (!response.isEmpty()) {

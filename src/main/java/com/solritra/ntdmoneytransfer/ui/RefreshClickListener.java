@@ -20,7 +20,7 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BasePage.showProgress(fragment.context);
+        BasePage.showProgressDialog(fragment.context);
         fragment.getOtpRequest(recipientId);
     }
 

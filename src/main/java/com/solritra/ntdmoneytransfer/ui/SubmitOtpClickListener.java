@@ -5,6 +5,9 @@ import android.view.View;
 import com.allmodulelib.BasePage;
 import com.allmodulelib.RequestBuilder;
 import com.allmodulelib.config.AppConfig;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 import com.solritra.ntdmoneytransfer.NTDBasePage;
 import com.solritra.ntdmoneytransfer.PrefStore;
 
@@ -34,18 +37,18 @@ class SubmitOtpClickListener implements View.OnClickListener {
             new NTDBasePage().showErrorDialog(fragment.context,"Kindly Enter OTP");
         } else {
             // Progress is shown before the request, and SubmitOtpResponseListener hides it.
-            BasePage.showProgress(fragment.context);
-            String encryptRe = RequestBuilder.buildOtpRequest("NSABOTP",
-                    prefStore.getString(PrefStore.KEY_SENDER,""),beneficiaryId,otp);
+            BasePage.showProgressDialog(fragment.context);
+            String encryptRe = RequestBuilder.build("NSABOTP",
+                    prefStore.getString(PrefStore.SENDER_MOBILE_NO,""),beneficiaryId,otp);
             String soapReq = bp.buildSoapRequest(encryptRe, "NTD_SubmitABOTP");
-            b.b.b.j.a_2 request = b.b.a_2.a(AppConfig.getServiceBaseUrl() + "DMRService.asmx");
-            request.a(
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+            request.setContentType(
                     "application/soap+xml");
-            request.a(soapReq.getBytes());
-            request.a((Object) "NTD_SubmitABOTP");
-            request.a(b.b.b.o.HIGH);
+            request.addByteBody(soapReq.getBytes());
+            request.setTag((Object) "NTD_SubmitABOTP");
+            request.setPriority(Priority.HIGH);
             // The reply is handled asynchronously, so this click returns at once.
-            request.a().a(new SubmitOtpResponseListener(this));
+            request.build().getAsString(new SubmitOtpResponseListener(this));
         }
     }
 

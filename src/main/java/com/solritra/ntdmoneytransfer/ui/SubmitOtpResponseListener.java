@@ -3,6 +3,8 @@ package com.solritra.ntdmoneytransfer.ui;
 import android.util.Log;
 
 import com.allmodulelib.BasePage;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.solritra.ntdmoneytransfer.NTDBasePage;
 import com.solritra.ntdmoneytransfer.ResourceIds;
 import com.solritra.ntdmoneytransfer.model.RecipientDetails;
@@ -17,7 +19,7 @@ import org.json.JSONObject;
  * Handles the reply to an OTP submission. On success the returned beneficiary list goes to the
  * host, which must implement TransferListener.
  */
-class SubmitOtpResponseListener implements b.b.f.p {
+class SubmitOtpResponseListener implements StringRequestListener {
 
     final SubmitOtpClickListener owner;
 
@@ -27,30 +29,30 @@ class SubmitOtpResponseListener implements b.b.f.p {
     }
 
     @Override
-    public void a(b.b.d.a_2 error) {
-        if (error.b() != 0) {
-            Log.d(owner.fragment.logTag, "onError errorCode : " + error.b());
-            Log.d(owner.fragment.logTag, "onError errorBody : " + error.a());
-            Log.d(owner.fragment.logTag, "onError errorDetail : " + error.c());
+    public void onError(ANError error) {
+        if (error.getErrorCode() != 0) {
+            Log.d(owner.fragment.logTag, "onError errorCode : " + error.getErrorCode());
+            Log.d(owner.fragment.logTag, "onError errorBody : " + error.getErrorBody());
+            Log.d(owner.fragment.logTag, "onError errorDetail : " + error.getErrorDetail());
         } else {
-            Log.d(owner.fragment.logTag, "onError errorDetail : " + error.c());
+            Log.d(owner.fragment.logTag, "onError errorDetail : " + error.getErrorDetail());
         }
         // Hides the progress indicator shown by SubmitOtpClickListener.
-        BasePage.hideProgress();
+        BasePage.closeProgressDialog();
         new NTDBasePage()
                 .showErrorDialog(owner.fragment.context,
                         owner.fragment.context.getResources().getString(ResourceIds.common_error));
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // The raw reply is logged before the empty check.
         Log.d(owner.fragment.logTag, response);
         // On an empty reply nothing happens and the progress indicator stays shown.
         if(!response.isEmpty()) {
             try {
                 // Hidden before parsing, so it is already gone when any dialog follows.
-                BasePage.hideProgress();
+                BasePage.closeProgressDialog();
                 int starIndex = response.indexOf("{");
                 int endIndex = response.lastIndexOf("}");
                 String json = response.substring(starIndex, endIndex + 1);
@@ -75,11 +77,11 @@ class SubmitOtpResponseListener implements b.b.f.p {
                             beneficiary.setRecipientNo(jObj.getString("RNO"));
                             beneficiary.setRecipientId(jObj.getString("RID"));
                             beneficiary.setRecipientName(jObj.getString("RNM"));
-                            beneficiary.setRecipientMobile(jObj.getString("RMNO"));
+                            beneficiary.setMobile(jObj.getString("RMNO"));
                             beneficiary.setBankName(jObj.getString("RBNM"));
-                            beneficiary.setIfsc(jObj.getString("RIFSC"));
+                            beneficiary.setIfscCode(jObj.getString("RIFSC"));
                             beneficiary.setAccountNo(jObj.getString("RACNO"));
-                            beneficiary.setAccountStatus(jObj.getInt("ASTATUS"));
+                            beneficiary.setRowIndex(jObj.getInt("ASTATUS"));
                             beneficiaries.add(beneficiary);
                         }
                     } else if (objectStatus instanceof JSONObject){
@@ -88,11 +90,11 @@ class SubmitOtpResponseListener implements b.b.f.p {
                         beneficiary.setRecipientNo(jObj.getString("RNO"));
                         beneficiary.setRecipientId(jObj.getString("RID"));
                         beneficiary.setRecipientName(jObj.getString("RNM"));
-                        beneficiary.setRecipientMobile(jObj.getString("RMNO"));
+                        beneficiary.setMobile(jObj.getString("RMNO"));
                         beneficiary.setBankName(jObj.getString("RBNM"));
-                        beneficiary.setIfsc(jObj.getString("RIFSC"));
+                        beneficiary.setIfscCode(jObj.getString("RIFSC"));
                         beneficiary.setAccountNo(jObj.getString("RACNO"));
-                        beneficiary.setAccountStatus(jObj.getInt("ASTATUS"));
+                        beneficiary.setRowIndex(jObj.getInt("ASTATUS"));
                         beneficiaries.add(beneficiary);
                     }
                     // The input is cleared and the dialog closed only on success, before the list

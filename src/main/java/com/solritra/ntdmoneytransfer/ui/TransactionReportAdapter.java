@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.allmodulelib.BasePage;
 import com.allmodulelib.RequestBuilder;
 import com.allmodulelib.config.AppConfig;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.solritra.ntdmoneytransfer.IdRes;
 import com.solritra.ntdmoneytransfer.LayoutRes;
@@ -114,14 +117,14 @@ public class TransactionReportAdapter extends PagerAdapter implements CardItemPr
             String encryptRe = RequestBuilder.buildInquiryRequest("NTINQ", trnId);
             BasePage bp = new BasePage();
             String soapReq = bp.buildSoapRequest(encryptRe, "NTD_TransactionInquiry");
-            b.b.b.j.a_2 request = b.b.a_2.a(AppConfig.getServiceBaseUrl() + "DMRService.asmx");
-            request.a("application/soap+xml");
-            request.a(soapReq.getBytes());
-            request.a((Object) "NTD_TransactionInquiry");
-            request.a(b.b.b.o.HIGH);
+            ANRequest.PostRequestBuilder request = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+            request.setContentType("application/soap+xml");
+            request.addByteBody(soapReq.getBytes());
+            request.setTag((Object) "NTD_TransactionInquiry");
+            request.setPriority(Priority.HIGH);
             // The reply arrives asynchronously in InquiryResponseListener, which handles all
             // further changes to this button.
-            request.a().a(new InquiryResponseListener(this, button));
+            request.build().getAsString(new InquiryResponseListener(this, button));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,34 @@
+package com.solritra.ntdmoneytransfer.menu;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.solritra.ntdmoneytransfer.IdRes;
+
+/**
+ * Fills one page of the money transfer menu pager with its icon and title.
+ */
+public final class TransactionBinder {
+
+    private TransactionBinder() {
+    }
+
+    public static void bind(View page, MenuItem2 item) {
+        ((ImageView) page.findViewById(IdRes.item_icon)).setImageResource(item.icon);
+        ((TextView) page.findViewById(IdRes.item_title)).setText(item.title);
+    }
+
+    /**
+     * A menu page: drawable resource id and title.
+     */
+    public static class MenuItem2 {
+        final int icon;
+        final String title;
+
+        public MenuItem2(int icon, String title) {
+            this.icon = icon;
+            this.title = title;
+        }
+    }
+}

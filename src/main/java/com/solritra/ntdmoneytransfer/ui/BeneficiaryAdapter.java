@@ -1,0 +1,191 @@
+package com.solritra.ntdmoneytransfer.ui;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.allmodulelib.BasePage;
+import com.allmodulelib.RequestBuilder;
+import com.allmodulelib.config.AppConfig;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.solritra.ntdmoneytransfer.ColorRes;
+import com.solritra.ntdmoneytransfer.DrawableRes;
+import com.solritra.ntdmoneytransfer.IdRes;
+import com.solritra.ntdmoneytransfer.LayoutRes;
+import com.solritra.ntdmoneytransfer.NTDBasePage;
+import com.solritra.ntdmoneytransfer.PrefStore;
+import com.solritra.ntdmoneytransfer.ResourceIds;
+import com.solritra.ntdmoneytransfer.model.RecipientDetails;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * The sender's beneficiaries. A row shows "name - mobile" and "account - bank"; a tap sends money
+ * through the host (a TransferListener), Delete asks first, and a pending beneficiary (ASTATUS 0,
+ * kept as rowIndex) can be activated with an OTP in the dialog built by d().
+ */
+public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.RowHolder> {
+
+    final Context context;
+    final String logTag = BeneficiaryAdapter.class.getSimpleName();
+    private ArrayList<RecipientDetails> items = new ArrayList<>();
+    private int selectedPosition = -1;
+    /** The OTP view shown in otpDialog. */
+    View dialogListener;
+    EditText otpInput;
+    b.e.a.a.c_2 otpDialog;
+    /** The delete confirmation while it is open. */
+    b.c.a.a.f_2 progressDialog;
+
+    public BeneficiaryAdapter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Shows the given list itself, so the host's later changes to it show after a redraw.
+     */
+    public void setItems(ArrayList<RecipientDetails> beneficiaries) {
+        items = beneficiaries;
+        c();
+    }
+
+    /** Redraws every row. */
+    public void c() {
+        notifyDataSetChanged();
+    }
+
+    /** Builds the activation OTP view once; its cancel empties and closes the dialog. */
+    public void d() {
+        dialogListener = LayoutInflater.from(context).inflate(LayoutRes.ntd_otp_custom_layout, null);
+        otpInput = (EditText) dialogListener.findViewById(IdRes.benOTP);
+        dialogListener.findViewById(IdRes.bottomDialog_cancel).setOnClickListener(new ClearOtpClickListener(this));
+    }
+
+    /** Draws the list. */
+    public void e() {
+        c();
+    }
+
+    /** Redraws the list after the refreshCount-th pull to refresh. */
+    public void e(int refreshCount) {
+        Log.d(logTag, "refresh " + refreshCount);
+        c();
+    }
+
+    /** Forgets the selected row before the list is replaced. */
+    public void f() {
+        selectedPosition = -1;
+    }
+
+    /**
+     * Marks the row selected and points the OTP dialog's submit and resend at its beneficiary.
+     */
+    void selectItem(int position) {
+        selectedPosition = position;
+        String recipientNo = items.get(position).getRecipientNo();
+        dialogListener.findViewById(IdRes.bottomDialog_submit).setOnClickListener(new SubmitOtpClickListener(this, recipientNo));
+        dialogListener.findViewById(IdRes.resendOTPTxt).setOnClickListener(new RefreshClickListener(this, recipientNo));
+        c();
+    }
+
+    /** Asks before deleting; Yes sends the delete through DeleteBeneficiaryConfirmListener. */
+    void deleteItem(int position) {
+        RecipientDetails beneficiary = items.get(position);
+        b.c.a.a.a_2 confirm = new b.c.a.a.f_2(context);
+        confirm.b(AppConfig.getAppTitle());
+        confirm.a("Delete Beneficiary " + beneficiary.getRecipientName() + " - " + beneficiary.getAccountNo() + " ?");
+        confirm.b(ColorRes.dialogInfoBackgroundColor);
+        confirm.a(DrawableRes.ic_dialog_info, ColorRes.white);
+        confirm.a(true);
+        progressDialog = (b.c.a.a.f_2) confirm;
+        progressDialog.b(context.getString(ResourceIds.dialog_yes_button));
+        progressDialog.h(ColorRes.dialogInfoBackgroundColor);
+        progressDialog.g(ColorRes.white);
+        progressDialog.a(context.getString(ResourceIds.dialog_no_button));
+        progressDialog.f(ColorRes.dialogInfoBackgroundColor);
+        progressDialog.e(ColorRes.white);
+        progressDialog.b(new DeleteBeneficiaryConfirmListener(this, beneficiary.getRecipientId()));
+        progressDialog.d();
+    }
+
+    /**
+     * Asks the service to send the activation OTP of a pending beneficiary again.
+     */
+    void getOtpRequest(String recipientNo) {
+        String request = RequestBuilder.build("NROTP", new PrefStore(context).getString(PrefStore.SENDER_MOBILE_NO, ""), recipientNo, "");
+        ANRequest.PostRequestBuilder builder = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
+        builder.setContentType("application/soap+xml");
+        builder.addByteBody(new BasePage().buildSoapRequest(request, "NTD_ResendROTP").getBytes());
+        builder.setTag((Object) "NTD_ResendROTP");
+        builder.setPriority(Priority.HIGH);
+        builder.build().getAsString(new StringRequestListener() {
+            @Override
+            public void onResponse(String response) {
+                BasePage.closeProgressDialog();
+                try {
+                    JSONObject reply = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1)).getJSONObject("MRRESP");
+                    Toast.makeText(context, reply.getString("STMSG"), Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    new NTDBasePage().showErrorDialog(context, context.getResources().getString(ResourceIds.common_error));
+                }
+            }
+
+            @Override
+            public void onError(ANError error) {
+                Log.d(logTag, "onError errorDetail : " + error.getErrorDetail());
+                BasePage.closeProgressDialog();
+                new NTDBasePage().showErrorDialog(context, context.getResources().getString(ResourceIds.common_error));
+            }
+        });
+    }
+
+    @Override
+    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RowHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.ntd_beneficiary_row, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RowHolder holder, int position) {
+        RecipientDetails beneficiary = items.get(position);
+        holder.name.setText(beneficiary.getRecipientName() + " - " + beneficiary.getMobile());
+        holder.account.setText(beneficiary.getAccountNo() + " - " + beneficiary.getBankName());
+        holder.itemView.setActivated(position == selectedPosition);
+        holder.itemView.setOnClickListener(new RecipientClickListener(this, position));
+        holder.delete.setOnClickListener(new DeleteClickListener(this, position));
+        holder.activate.setVisibility(beneficiary.getRowIndex() == 0 ? View.VISIBLE : View.GONE);
+        holder.activate.setOnClickListener(new AddBeneficiaryClickListener(this, position, beneficiary));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    static class RowHolder extends RecyclerView.ViewHolder {
+        final TextView name;
+        final TextView account;
+        final View delete;
+        final View activate;
+
+        RowHolder(View row) {
+            super(row);
+            name = (TextView) row.findViewById(IdRes.beneficiary_name);
+            account = (TextView) row.findViewById(IdRes.beneficiary_account);
+            delete = row.findViewById(IdRes.btn_delete);
+            activate = row.findViewById(IdRes.btn_activate);
+        }
+    }
+}
