@@ -12,7 +12,14 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.allmodulelib.BasePage;
+import com.allmodulelib.ParamBuilder;
+import com.allmodulelib.RequestBuilder;
+import com.allmodulelib.RequestFormatter;
+
 import dmrserver.DmrServer;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -82,7 +92,7 @@ public abstract class AppTestBase {
             idle();
             for (int i = 0; i < pager.getChildCount(); i++) {
                 View page = pager.getChildAt(i);
-                if (title.equals(((TextView) page.findViewById(IdRes.item_title)).getText().toString())) {
+                if (title.equals(((TextView) page.findViewById(R.id.item_title)).getText().toString())) {
                     page.performClick();
                     return startNext(home, type);
                 }
@@ -126,6 +136,51 @@ public abstract class AppTestBase {
     protected static void press(String text, int which) {
         alert(text).getButton(which).performClick();
         idle();
+    }
+
+    /** Posts one operation to the service as the app does and returns its MRRESP reply. */
+    protected JSONObject post(String method, String request) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/DMRService.asmx").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/soap+xml");
+        connection.getOutputStream().write(new BasePage().buildSoapRequest(request, method).getBytes(StandardCharsets.UTF_8));
+        String reply = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return new JSONObject(reply.substring(reply.indexOf("{"), reply.lastIndexOf("}") + 1)).getJSONObject("MRRESP");
+    }
+
+    /** Registers a sender through the service; verified, it is then the service's current customer. */
+    protected void registerSender(String mobile, boolean verified) throws Exception {
+        post("NTD_CustomerEnroll", ParamBuilder.enrollRequest("NCENR", mobile, "Ravi", "Patel", "Street 1", "Street 2", "Gujarat", "380001", "Ahmedabad", "Gujarat"));
+        if (verified) {
+            post("NTD_VerifyCustomer", RequestFormatter.buildOtpRequest("NVC", mobile, server.lastOtp()));
+            post("NTD_CustomerLogin", ParamBuilder.loginRequest("NCSL", mobile));
+        }
+    }
+
+    /** Adds a beneficiary of the current customer, active when verified first. */
+    protected void addBeneficiary(String name, String mobile, int bankId, String account, boolean active) throws Exception {
+        String ifsc = new String[] {"SBIN0000001", "HDFC0000001", "ICIC0000001", "PUNB0000001"}[bankId - 1];
+        if (active) {
+            post("NTD_VerifyBeneficiary", RequestBuilder.verifyBeneficiaryRequest("NVB", "", name, bankId, account, ifsc));
+        }
+        post("NTD_AddBeneficiary", RequestBuilder.addBeneficiaryRequest("NAB", "", name, mobile, account, ifsc, bankId));
+    }
+
+    /** Opens Send Money and looks the sender up, waiting for the sender's details. */
+    protected NTDMTSend lookUp(String mobile) {
+        NTDMTSend send = openFromMenu("Send Money", NTDMTSend.class);
+        type(send, R.id.senderMob, mobile);
+        click(send, R.id.btnSubmit);
+        waitFor(() -> send.findViewById(R.id.senderDetailLayout).getVisibility() == View.VISIBLE);
+        return send;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static void type(Activity activity, int id, String text) {
