@@ -498,6 +498,9 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
         mAdapter.e();
 
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout_recycler_view);
+        // A sender who had none gets the list back in place of the "nofound" text.
+        nofound.setVisibility(View.GONE);
+        mSwipeRefreshLayout.setVisibility(View.VISIBLE);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.google_blue, R.color.google_green, R.color.google_red, R.color.google_yellow);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
     }
