@@ -15,6 +15,9 @@ public abstract class a_2<T extends a_2<T>> {
     protected String message;
     protected boolean titleSet;
     protected boolean messageSet;
+    // Text and closure of the single button (c_2, h) or of the no side (f_2).
+    protected String buttonText;
+    protected b.c.a.a.a.a_2 closure;
     private int topColourRes;
     private int iconRes;
     private int iconTintRes;
@@ -36,9 +39,14 @@ public abstract class a_2<T extends a_2<T>> {
         return self();
     }
 
-    public T a(String message) {
-        this.message = message;
-        messageSet = true;
+    // Callers set the message first, right after the title; later calls name the button.
+    public T a(String text) {
+        if (messageSet) {
+            buttonText = text;
+        } else {
+            message = text;
+            messageSet = true;
+        }
         return self();
     }
 
@@ -102,6 +110,13 @@ public abstract class a_2<T extends a_2<T>> {
                 top.setBackgroundColor(ContextCompat.getColor(context, topColourRes));
             }
         }
+    }
+
+    // Shows the dialog with its one button, coloured.
+    protected void showOneButton(int buttonColourRes, int buttonTextColourRes) {
+        String text = buttonText != null ? buttonText : context.getString(android.R.string.ok);
+        show(newBuilder().setPositiveButton(text, click(closure)));
+        colourButton(DialogInterface.BUTTON_POSITIVE, buttonColourRes, buttonTextColourRes);
     }
 
     protected void colourButton(int which, int backgroundRes, int textRes) {

@@ -10,31 +10,21 @@ public class f_2 extends a_2<f_2> {
     private int yesColourRes;
     private int yesTextColourRes;
     private b.c.a.a.a.a_2 yesClosure;
-    private String noText;
     private int noColourRes;
     private int noTextColourRes;
-    private b.c.a.a.a.a_2 noClosure;
 
     public f_2(Context context) {
         super(context);
     }
 
-    // b(String)/a(String) set the title/message while unset (callers set those first), later calls set the yes/no text.
+    // b(String) sets the title while unset (callers set it first), later calls set the yes text; the
+    // base a(String) likewise sets the message, then the no text (buttonText).
     @Override
     public f_2 b(String text) {
         if (!titleSet) {
             return super.b(text);
         }
         yesText = text;
-        return this;
-    }
-
-    @Override
-    public f_2 a(String text) {
-        if (!messageSet) {
-            return super.a(text);
-        }
-        noText = text;
         return this;
     }
 
@@ -64,16 +54,16 @@ public class f_2 extends a_2<f_2> {
     }
 
     public f_2 a(b.c.a.a.a.a_2 noClosure) {
-        this.noClosure = noClosure;
+        closure = noClosure;
         return this;
     }
 
     public void d() {
         String yes = yesText != null ? yesText : context.getString(android.R.string.ok);
-        String no = noText != null ? noText : context.getString(android.R.string.cancel);
+        String no = buttonText != null ? buttonText : context.getString(android.R.string.cancel);
         AlertDialog.Builder builder = newBuilder()
                 .setPositiveButton(yes, click(yesClosure))
-                .setNegativeButton(no, click(noClosure));
+                .setNegativeButton(no, click(closure));
         show(builder);
         colourButton(DialogInterface.BUTTON_POSITIVE, yesColourRes, yesTextColourRes);
         colourButton(DialogInterface.BUTTON_NEGATIVE, noColourRes, noTextColourRes);
