@@ -76,8 +76,9 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
     EditText smsPinInput, beneficiaryOTP;
 
     /**
-     * The three dialog views are inflated once here and reused. Fields such as amount, smsPin, the
-     * radio buttons and the registration and OTP inputs live inside them, not in ntd_mt_sendmoney.
+     * The three dialog views are inflated once here and reused. Fields such as sendAmountInput,
+     * smsPinInput, the radio buttons and the registration and OTP inputs live inside them, not in
+     * ntd_mt_sendmoney.
      * Each inflation has its own try, so one failure leaves the other dialogs wired.
      */
     @Override
