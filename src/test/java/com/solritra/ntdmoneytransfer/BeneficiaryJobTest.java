@@ -64,7 +64,7 @@ public class BeneficiaryJobTest extends AppTestBase {
         type(otp, R.id.benOTP, server.lastOtp());
         click(otp, R.id.bottomDialog_submit);
         alert("Beneficiary Deleted Successfully");
-        assertEquals(1, list().getChildCount());
+        waitFor(() -> list().getChildCount() == 1);
         assertTrue(row("Kiran Rao") != null);
     }
 
@@ -74,7 +74,7 @@ public class BeneficiaryJobTest extends AppTestBase {
         confirmDelete("Kiran Rao");
         press("Beneficiary Deleted Successfully", AlertDialog.BUTTON_POSITIVE);
         assertFalse(send.beneficiaryDeleteOtpCustomView.isShown());
-        assertEquals(1, list().getChildCount());
+        waitFor(() -> list().getChildCount() == 1);
 
         confirmDelete("Asha Shah");
         View otp = send.beneficiaryDeleteOtpCustomView;

@@ -1,7 +1,6 @@
 package com.solritra.ntdmoneytransfer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -119,8 +118,7 @@ public class RefundJobTest extends AppTestBase {
         assertEquals(balance.add(new BigDecimal("110.00")), server.getBalance());
 
         press("Refund successful", AlertDialog.BUTTON_POSITIVE);
-        awaitCard(refund, tid);
-        assertNull(card(refund, refunded));
+        waitFor(() -> card(refund, refunded) == null && card(refund, tid) != null);
     }
 
     @Test

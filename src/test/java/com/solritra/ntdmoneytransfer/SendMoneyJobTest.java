@@ -107,9 +107,9 @@ public class SendMoneyJobTest extends AppTestBase {
         assertFalse(send.sendAmountInput.isShown());
 
         server.setTransferFlags(0, 1, 0);
-        send.beneficiaries.clear();
         NTDMTSend neftOnly = lookUp("9876543210");
         RecyclerView list = neftOnly.findViewById(R.id.recycler_view_recycler_view);
+        waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         idle();
         assertEquals(View.GONE, neftOnly.imps.getVisibility());
