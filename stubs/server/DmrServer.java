@@ -107,6 +107,7 @@ public class DmrServer {
     private int nextCno = 1, nextRno = 1001, nextTid = 500001;
     private Customer current;
     private String lastOtp;
+    private boolean emptyReplies;
     private HttpServer http;
 
     public DmrServer(int port) {
@@ -129,6 +130,10 @@ public class DmrServer {
         return http != null ? http.getAddress().getPort() : requestedPort;
     }
 
+    private synchronized boolean emptyReplies() {
+        return emptyReplies;
+    }
+
     public synchronized String lastOtp() {
         return lastOtp;
     }
@@ -139,6 +144,11 @@ public class DmrServer {
 
     public synchronized void setBalance(BigDecimal b) {
         balance = b;
+    }
+
+    /** While on, every request gets an empty 200 reply, as a service with nothing to say would give. */
+    public synchronized void setEmptyReplies(boolean on) {
+        emptyReplies = on;
     }
 
     public synchronized void setTransferFlags(int imps, int neft, int location) {
@@ -173,7 +183,7 @@ public class DmrServer {
                 ex.sendResponseHeaders(405, -1);
                 return;
             }
-            byte[] out = handle(body).getBytes(StandardCharsets.UTF_8);
+            byte[] out = emptyReplies() ? new byte[0] : handle(body).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/soap+xml; charset=utf-8");
             ex.sendResponseHeaders(200, out.length);
             try (OutputStream os = ex.getResponseBody()) {

@@ -53,6 +53,10 @@ class SendResponseHandler implements StringRequestListener {
                 this.holder.activity.ntdBasePage.showErrorDialog(this.holder.activity, this.holder.activity.getResources().getString(ResourceIds.common_error));
                 BasePage.closeProgressDialog();
             }
+        } else {
+            BasePage.closeProgressDialog();
+            this.holder.activity.submitButton.b();
+            this.holder.activity.ntdBasePage.showErrorDialog(this.holder.activity, this.holder.activity.getResources().getString(ResourceIds.common_error));
         }
     }
 }

@@ -103,7 +103,13 @@ public class SenderJobTest extends AppTestBase {
         click(send, R.id.btnSubmit);
         alert("Invalid OTP");
 
+        server.setEmptyReplies(true);
         type(send, R.id.senderOTP, server.lastOtp());
+        click(send, R.id.btnSubmit);
+        press(send.getString(ResourceIds.common_error), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Failed", text(send, R.id.btnSubmit));
+        server.setEmptyReplies(false);
+
         click(send, R.id.btnSubmit);
         waitFor(() -> send.findViewById(R.id.senderDetailLayout).getVisibility() == View.VISIBLE);
         assertEquals("9555555555", text(send, R.id.sender_mobile));
