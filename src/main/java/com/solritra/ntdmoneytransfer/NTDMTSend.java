@@ -378,6 +378,8 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
     public void onListUpdated(ArrayList<RecipientDetails> beneficiaries) {
         ntdBasePage.showSuccessDialog(this, "Beneficiary Added Successfully");
         if (beneficiaries != null && beneficiaries.size() > 0) {
+            nofound.setVisibility(View.GONE);
+            mSwipeRefreshLayout.setVisibility(View.VISIBLE);
             this.beneficiaries.clear();
             this.beneficiaries.addAll(beneficiaries);
             this.mAdapter.f();
