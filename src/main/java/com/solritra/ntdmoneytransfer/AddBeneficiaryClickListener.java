@@ -98,6 +98,10 @@ class AddBeneficiaryClickListener implements View.OnClickListener
                 prioritybuilder.setPriority(Priority.HIGH);
                 prioritybuilder.build().getAsString(new AddBeneficiaryListener(AddBeneficiaryClickListener.this));
             }
+            else
+            {
+                activity.showErrorDialog(activity, activity.getResources().getString(ResourceIds.checkinternet));
+            }
         }
         catch (Exception e)
         {

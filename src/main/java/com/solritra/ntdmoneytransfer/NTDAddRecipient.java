@@ -171,7 +171,7 @@ public class NTDAddRecipient extends NTDBasePage {
 
     /**
      * Fetches the bank list through the NTD_GetBankList SOAP call with request code NGBL. When
-     * offline it does nothing and shows no message.
+     * offline it shows the no-internet message.
      */
     final void loadBankList()
     {
@@ -189,6 +189,8 @@ public class NTDAddRecipient extends NTDBasePage {
             strReq.setPriority(Priority.HIGH);
 
             strReq.build().getAsString(new BankListListener(this,db));
+        } else {
+            showErrorDialog(this, getResources().getString(ResourceIds.checkinternet));
         }
 
     }

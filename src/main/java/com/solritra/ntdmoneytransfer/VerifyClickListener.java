@@ -92,6 +92,10 @@ class VerifyClickListener implements View.OnClickListener
                 prioritybuilder.setPriority(Priority.HIGH);
                 prioritybuilder.build().getAsString(new VerifyBeneficiaryListener(VerifyClickListener.this));
             }
+            else
+            {
+                activity.showErrorDialog(activity, activity.getResources().getString(ResourceIds.checkinternet));
+            }
         }
         catch (Exception e)
         {
