@@ -170,5 +170,10 @@ class AddBeneficiaryListener implements StringRequestListener
             }
 
         }
+        else
+        {
+            BasePage.closeProgressDialog();
+            clickListener.activity.showErrorDialog(clickListener.activity, clickListener.activity.getResources().getString(ResourceIds.common_error));
+        }
     }
 }

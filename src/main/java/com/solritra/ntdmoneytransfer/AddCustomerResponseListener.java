@@ -95,6 +95,9 @@ class AddCustomerResponseListener implements StringRequestListener {
                 ex.printStackTrace();
             }
 
+        } else {
+            BasePage.closeProgressDialog();
+            owner.activity.ntdBasePage.showErrorDialog(owner.activity, owner.activity.getResources().getString(ResourceIds.common_error));
         }
     }
 }

@@ -75,6 +75,9 @@ class BalanceUpdateListener implements StringRequestListener {
                 activity.ntdBasePage.showErrorDialog(activity, activity.getResources().getString(ResourceIds.common_error));
             }
 
+        } else {
+            BasePage.closeProgressDialog();
+            activity.ntdBasePage.showErrorDialog(activity, activity.getResources().getString(ResourceIds.common_error));
         }
     }
 }

@@ -123,5 +123,10 @@ class BankListListener implements StringRequestListener
                 session.close();
             }
         }
+        else
+        {
+            BasePage.closeProgressDialog();
+            activity.showErrorDialog(activity, activity.getResources().getString(ResourceIds.common_error));
+        }
     }
 }

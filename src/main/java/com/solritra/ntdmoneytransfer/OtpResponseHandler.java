@@ -50,6 +50,9 @@ class OtpResponseHandler implements StringRequestListener {
                 BasePage.closeProgressDialog();
                 this.activity.ntdBasePage.showErrorDialog(this.activity, this.activity.getResources().getString(ResourceIds.common_error));
             }
+        } else {
+            BasePage.closeProgressDialog();
+            this.activity.ntdBasePage.showErrorDialog(this.activity, this.activity.getResources().getString(ResourceIds.common_error));
         }
     }
 }

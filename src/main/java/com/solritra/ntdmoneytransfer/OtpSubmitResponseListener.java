@@ -39,7 +39,7 @@ class OtpSubmitResponseListener implements StringRequestListener {
     @Override
     public void onResponse(String str) {
         Log.d(this.clickListener.recipient.tag, str);
-        // On an empty body nothing runs, so the progress dialog stays open.
+        // An empty body closes the progress dialog and shows common_error.
         if (!str.isEmpty()) {
             try {
                 BasePage.closeProgressDialog();
@@ -119,6 +119,9 @@ class OtpSubmitResponseListener implements StringRequestListener {
                 e.printStackTrace();
                 this.clickListener.recipient.showErrorDialog(this.clickListener.recipient, this.clickListener.recipient.getResources().getString(ResourceIds.common_error));
             }
+        } else {
+            BasePage.closeProgressDialog();
+            this.clickListener.recipient.showErrorDialog(this.clickListener.recipient, this.clickListener.recipient.getResources().getString(ResourceIds.common_error));
         }
     }
 }

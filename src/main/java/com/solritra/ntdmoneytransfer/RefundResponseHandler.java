@@ -32,6 +32,7 @@ class RefundResponseHandler implements StringRequestListener {
             Log.d("DevTag", "onError errorBody : " + errorInfo.getErrorBody());
         }
         Log.d("DevTag", "onError errorDetail : " + errorInfo.getErrorDetail());
+        BasePage.closeProgressDialog();
         new NTDBasePage().showErrorDialog(this.refund, this.refund.getResources().getString(ResourceIds.common_error));
     }
 
@@ -122,6 +123,9 @@ class RefundResponseHandler implements StringRequestListener {
                 ex.printStackTrace();
                 new NTDBasePage().showErrorDialog(refund, refund.getResources().getString(ResourceIds.common_error));
             }
+        } else {
+            BasePage.closeProgressDialog();
+            new NTDBasePage().showErrorDialog(refund, refund.getResources().getString(ResourceIds.common_error));
         }
     }
 }

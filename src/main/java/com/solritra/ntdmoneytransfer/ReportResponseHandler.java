@@ -33,6 +33,7 @@ class ReportResponseHandler implements StringRequestListener {
             Log.d("DevTag", "onError errorBody : " + errorInfo.getErrorBody());
         }
         Log.d("DevTag", "onError errorDetail : " + errorInfo.getErrorDetail());
+        BasePage.closeProgressDialog();
         new NTDBasePage().showErrorDialog(this.report, this.report.getResources().getString(ResourceIds.common_error));
     }
 
@@ -124,6 +125,9 @@ class ReportResponseHandler implements StringRequestListener {
                 e.printStackTrace();
                 new NTDBasePage().showErrorDialog(report, report.getResources().getString(ResourceIds.common_error));
             }
+        } else {
+            BasePage.closeProgressDialog();
+            new NTDBasePage().showErrorDialog(report, report.getResources().getString(ResourceIds.common_error));
         }
     }
 }

@@ -53,6 +53,9 @@ class ResendRotpResponseListener implements StringRequestListener {
                 e.printStackTrace();
                 this.clickListener.recipient.showErrorDialog(this.clickListener.recipient, this.clickListener.recipient.getResources().getString(ResourceIds.common_error));
             }
+        } else {
+            BasePage.closeProgressDialog();
+            this.clickListener.recipient.showErrorDialog(this.clickListener.recipient, this.clickListener.recipient.getResources().getString(ResourceIds.common_error));
         }
     }
 }

@@ -46,7 +46,7 @@ class SenderInfoListener implements StringRequestListener {
 
     @Override
     public void onResponse(String response) {
-        // An empty reply is ignored. Button, mode and views are left as they were.
+        // An empty reply is handled as onError handles a failed request.
         if (!response.isEmpty()) {
             int stCode;
             try {
@@ -175,6 +175,10 @@ class SenderInfoListener implements StringRequestListener {
                 activity.mode = 0;
             }
 
+        } else {
+            activity.submitButton.b();
+            activity.ntdBasePage.showErrorDialog(activity, activity.getResources().getString(ResourceIds.common_error));
+            activity.mode = 0;
         }
     }
 }

@@ -123,6 +123,9 @@ class ServerResponseListener implements StringRequestListener {
                 submitListener.activity.ntdBasePage.showErrorDialog(submitListener.activity, submitListener.activity.getResources().getString(R.string.common_error));
                 BasePage.closeProgressDialog();
             }
+        } else {
+            BasePage.closeProgressDialog();
+            submitListener.activity.ntdBasePage.showErrorDialog(submitListener.activity, submitListener.activity.getResources().getString(R.string.common_error));
         }
     }
 }

@@ -100,6 +100,9 @@ class TransferConfirmListener implements StringRequestListener {
                 activity.ntdBasePage.showErrorDialog(activity, activity.getResources().getString(ResourceIds.common_error));
             }
 
+        } else {
+            BasePage.closeProgressDialog();
+            activity.ntdBasePage.showErrorDialog(activity, activity.getResources().getString(ResourceIds.common_error));
         }
     }
 }

@@ -73,5 +73,10 @@ class VerifyBeneficiaryListener implements StringRequestListener
                 clickListener.activity.showErrorDialog(clickListener.activity, clickListener.activity.getResources().getString(ResourceIds.common_error));
             }
         }
+        else
+        {
+            BasePage.closeProgressDialog();
+            clickListener.activity.showErrorDialog(clickListener.activity, clickListener.activity.getResources().getString(ResourceIds.common_error));
+        }
     }
 }

@@ -41,6 +41,8 @@ class RefundResponseListener implements StringRequestListener {
         } else {
             Log.d("NtdDebug", "onError errorDetail : " + error.getErrorDetail());
         }
+        BasePage.closeProgressDialog();
+        submitButton.b();
         NTDBasePage base = new NTDBasePage();
         base.showErrorDialog(adapter.context, adapter.context.getResources().getString(ResourceIds.common_error));
     }
@@ -92,6 +94,11 @@ class RefundResponseListener implements StringRequestListener {
                 base3.showErrorDialog(adapter.context, adapter.context.getResources().getString(ResourceIds.common_error));
             }
 
+        } else {
+            BasePage.closeProgressDialog();
+            submitButton.b();
+            NTDBasePage base = new NTDBasePage();
+            base.showErrorDialog(adapter.context, adapter.context.getResources().getString(ResourceIds.common_error));
         }
     }
 }

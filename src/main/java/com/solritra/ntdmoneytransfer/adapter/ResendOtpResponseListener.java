@@ -73,6 +73,10 @@ class ResendOtpResponseListener implements StringRequestListener {
                 base.showErrorDialog(adapter.context, adapter.context.getResources().getString(ResourceIds.common_error));
             }
 
+        } else {
+            BasePage.closeProgressDialog();
+            NTDBasePage base = new NTDBasePage();
+            base.showErrorDialog(adapter.context, adapter.context.getResources().getString(ResourceIds.common_error));
         }
     }
 }

@@ -46,7 +46,7 @@ class BeneficiaryListResponseListener implements StringRequestListener {
 
     @Override
     public void onResponse(String response) {
-        // On an empty reply nothing happens and the progress indicator stays shown.
+        // An empty reply hides the progress indicator and shows the generic error.
         if(!response.isEmpty()) {
             try {
                 // Hidden before parsing, so it is already gone when any dialog or callback
@@ -132,6 +132,11 @@ class BeneficiaryListResponseListener implements StringRequestListener {
                 new NTDBasePage().showErrorDialog(owner.fragment.context,
                         owner.fragment.context.getResources().getString(ResourceIds.common_error));
             }
+        } else {
+            BasePage.closeProgressDialog();
+            new NTDBasePage()
+                    .showErrorDialog(owner.fragment.context,
+                            owner.fragment.context.getResources().getString(ResourceIds.common_error));
         }
     }
 

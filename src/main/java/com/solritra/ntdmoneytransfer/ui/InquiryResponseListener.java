@@ -44,8 +44,7 @@ class InquiryResponseListener implements StringRequestListener {
 
     @Override
     public void onResponse(String response) {
-        // An empty reply is ignored, so the button keeps whatever state requestInquiry put it in
-        // and no dialog appears.
+        // An empty reply fails the button and shows the generic error, as a network error does.
         if (!response.isEmpty()) {
             try {
                 // the JSON payload sits inside the SOAP envelope
@@ -76,6 +75,10 @@ class InquiryResponseListener implements StringRequestListener {
                 new NTDBasePage().showErrorDialog(owner.context,
                         owner.context.getResources().getString(ResourceIds.common_error));
             }
+        } else {
+            button.b();
+            new NTDBasePage().showErrorDialog(owner.context,
+                    owner.context.getResources().getString(ResourceIds.common_error));
         }
     }
 

@@ -48,7 +48,7 @@ class SubmitOtpResponseListener implements StringRequestListener {
     public void onResponse(String response) {
         // The raw reply is logged before the empty check.
         Log.d(owner.fragment.logTag, response);
-        // On an empty reply nothing happens and the progress indicator stays shown.
+        // An empty reply hides the progress indicator and shows the generic error.
         if(!response.isEmpty()) {
             try {
                 // Hidden before parsing, so it is already gone when any dialog follows.
@@ -112,6 +112,11 @@ class SubmitOtpResponseListener implements StringRequestListener {
                 new NTDBasePage().showErrorDialog(owner.fragment.context,
                         owner.fragment.context.getResources().getString(ResourceIds.common_error));
             }
+        } else {
+            BasePage.closeProgressDialog();
+            new NTDBasePage()
+                    .showErrorDialog(owner.fragment.context,
+                            owner.fragment.context.getResources().getString(ResourceIds.common_error));
         }
     }
 
