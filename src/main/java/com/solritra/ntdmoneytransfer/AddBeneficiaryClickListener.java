@@ -92,9 +92,7 @@ class AddBeneficiaryClickListener implements View.OnClickListener
                 ANRequest.PostRequestBuilder prioritybuilder = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
                 prioritybuilder.setContentType("application/soap+xml");
                 prioritybuilder.addByteBody(requestString.getBytes());
-                // The cast selects the Object overload rather than the String one used for the
-                // content type.
-                prioritybuilder.setTag((Object) "NTD_AddBeneficiary");
+                prioritybuilder.setTag("NTD_AddBeneficiary");
                 prioritybuilder.setPriority(Priority.HIGH);
                 prioritybuilder.build().getAsString(new AddBeneficiaryListener(AddBeneficiaryClickListener.this));
             }

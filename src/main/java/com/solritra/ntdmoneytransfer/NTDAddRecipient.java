@@ -185,7 +185,7 @@ public class NTDAddRecipient extends NTDBasePage {
             ANRequest.PostRequestBuilder strReq = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
             strReq.setContentType("application/soap+xml");
             strReq.addByteBody(envelopDATA.getBytes());
-            strReq.setTag((Object) "NTD_GetBankList");
+            strReq.setTag("NTD_GetBankList");
             strReq.setPriority(Priority.HIGH);
 
             strReq.build().getAsString(new BankListListener(this,db));

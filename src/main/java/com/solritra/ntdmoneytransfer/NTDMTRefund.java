@@ -120,7 +120,7 @@ public class NTDMTRefund extends NTDBasePage implements DatePickerDialog.OnDateS
                        ANRequest.PostRequestBuilder strReq = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
                        strReq.setContentType("application/soap+xml");
                        strReq.addByteBody(refundEnvelope.getBytes());
-                       strReq.setTag((Object) "NTD_TransactionReport");
+                       strReq.setTag("NTD_TransactionReport");
                        strReq.setPriority(Priority.HIGH);
 
                        // The response handler fills the transactions list.

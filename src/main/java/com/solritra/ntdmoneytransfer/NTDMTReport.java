@@ -121,7 +121,7 @@ public class NTDMTReport extends NTDBasePage implements DatePickerDialog.OnDateS
                     ANRequest.PostRequestBuilder strReq = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
                     strReq.setContentType("application/soap+xml");
                     strReq.addByteBody(refundEnvelope.getBytes());
-                    strReq.setTag((Object) "NTD_TransactionReport");
+                    strReq.setTag("NTD_TransactionReport");
                     strReq.setPriority(Priority.HIGH);
 
                     strReq.build().getAsString(new ReportResponseHandler(this,transactions));

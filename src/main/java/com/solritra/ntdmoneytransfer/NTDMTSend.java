@@ -235,7 +235,7 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
         ANRequest.PostRequestBuilder mServiceRequest = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
         mServiceRequest.setContentType("application/soap+xml");
         mServiceRequest.addByteBody(PrepaidLoadRequest.getBytes());
-        mServiceRequest.setTag((Object) "NTD_CustomerLogin");
+        mServiceRequest.setTag("NTD_CustomerLogin");
         mServiceRequest.setPriority(Priority.HIGH);
         mServiceRequest.build().getAsString(new SenderInfoListener(this, senderNumber));
     }
@@ -268,7 +268,7 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
             ANRequest.PostRequestBuilder mServiceRequest = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
             mServiceRequest.setContentType("application/soap+xml");
             mServiceRequest.addByteBody(PrepaidLoadRequest.getBytes());
-            mServiceRequest.setTag((Object) "NTD_TransactionRequest");
+            mServiceRequest.setTag("NTD_TransactionRequest");
             mServiceRequest.setPriority(Priority.HIGH);
             mServiceRequest.setOkHttpClient(okHttpClient);
             mServiceRequest.build().getAsString(new BalanceUpdateListener(this));
@@ -288,7 +288,7 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
             ANRequest.PostRequestBuilder mServiceRequest = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
             mServiceRequest.setContentType("application/soap+xml");
             mServiceRequest.addByteBody(jsonData.getBytes());
-            mServiceRequest.setTag((Object) serviceName);
+            mServiceRequest.setTag(serviceName);
             mServiceRequest.setPriority(Priority.HIGH);
             mServiceRequest.build().getAsString(new OtpResponseHandler(this));
         } catch (Exception e) {
@@ -311,7 +311,7 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
             ANRequest.PostRequestBuilder mServiceRequest = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
             mServiceRequest.setContentType("application/soap+xml");
             mServiceRequest.addByteBody(PrepaidLoadRequest.getBytes());
-            mServiceRequest.setTag((Object) "NTD_GetTransactionCharge");
+            mServiceRequest.setTag("NTD_GetTransactionCharge");
             mServiceRequest.setPriority(Priority.HIGH);
             mServiceRequest.build().getAsString(new TransferConfirmListener(this, transferType, totalAmount));
         } catch (Exception e) {

@@ -42,7 +42,7 @@ class OtpSubmitClickListener implements View.OnClickListener {
         ANRequest.PostRequestBuilder mServiceRequest = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
         mServiceRequest.setContentType("application/soap+xml");
         mServiceRequest.addByteBody(activity.basePage.buildSoapRequest(request, method).getBytes());
-        mServiceRequest.setTag((Object) method);
+        mServiceRequest.setTag(method);
         mServiceRequest.setPriority(Priority.HIGH);
         mServiceRequest.build().getAsString(new ServerResponseListener(this));
     }

@@ -36,7 +36,7 @@ class OtpSubmitClickListener2 implements View.OnClickListener {
         ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
         requestBuilder.setContentType("application/soap+xml");
         requestBuilder.addByteBody(envelope.getBytes());
-        requestBuilder.setTag((Object) "NTD_SubmitABOTP");
+        requestBuilder.setTag("NTD_SubmitABOTP");
         requestBuilder.setPriority(Priority.HIGH);
         // OtpSubmitResponseListener closes the progress dialog opened above.
         requestBuilder.build().getAsString(new OtpSubmitResponseListener(this));

@@ -29,7 +29,7 @@ class ResendRotpClickListener implements View.OnClickListener {
         ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
         requestBuilder.setContentType("application/soap+xml");
         requestBuilder.addByteBody(envelope.getBytes());
-        requestBuilder.setTag((Object) "NTD_ResendROTP");
+        requestBuilder.setTag("NTD_ResendROTP");
         requestBuilder.setPriority(Priority.HIGH);
         requestBuilder.build().getAsString(new ResendRotpResponseListener(this));
     }

@@ -82,7 +82,7 @@ class SenderRegistrationClickListener implements View.OnClickListener {
         ANRequest.PostRequestBuilder mServiceRequest = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
         mServiceRequest.setContentType("application/soap+xml");
         mServiceRequest.addByteBody(PrepaidLoadRequest.getBytes());
-        mServiceRequest.setTag((Object) "NTD_CustomerEnroll");
+        mServiceRequest.setTag("NTD_CustomerEnroll");
         mServiceRequest.setPriority(Priority.HIGH);
         // AddCustomerResponseListener gets the number typed in this dialog, not the one in the
         // lookup field.

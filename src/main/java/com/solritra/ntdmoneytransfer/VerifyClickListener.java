@@ -85,9 +85,7 @@ class VerifyClickListener implements View.OnClickListener
                 prioritybuilder.setContentType("application/soap+xml");
                 // getBytes() uses the platform charset, which is UTF-8 on Android.
                 prioritybuilder.addByteBody(requestString.getBytes());
-                // The cast picks the Object overload, not the String one used for the content type
-                // above.
-                prioritybuilder.setTag((Object) "NTD_VerifyBeneficiary");
+                prioritybuilder.setTag("NTD_VerifyBeneficiary");
                 prioritybuilder.setOkHttpClient(okHttpClient);
                 prioritybuilder.setPriority(Priority.HIGH);
                 prioritybuilder.build().getAsString(new VerifyBeneficiaryListener(VerifyClickListener.this));

@@ -132,7 +132,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardItemProvider {
             requestBuilder.setContentType("application/soap+xml");
             // getBytes() uses the platform default charset, which is UTF-8 on Android.
             requestBuilder.addByteBody(strInputXML.getBytes());
-            requestBuilder.setTag((Object) "NTD_ResendROTP");
+            requestBuilder.setTag("NTD_ResendROTP");
             requestBuilder.setPriority(Priority.HIGH);
             requestBuilder.build().getAsString(new ResendOtpResponseListener(this));
         } catch (Exception ex) {
@@ -163,7 +163,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardItemProvider {
             ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
             requestBuilder.setContentType("application/soap+xml");
             requestBuilder.addByteBody(strInputXML.getBytes());
-            requestBuilder.setTag((Object) "NTD_TransactionRefundSubmit");
+            requestBuilder.setTag("NTD_TransactionRefundSubmit");
             requestBuilder.setPriority(Priority.HIGH);
             requestBuilder.build().getAsString(new RefundResponseListener(this, refundMoney));
         } catch (Exception ex) {

@@ -128,7 +128,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
         ANRequest.PostRequestBuilder builder = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
         builder.setContentType("application/soap+xml");
         builder.addByteBody(new BasePage().buildSoapRequest(request, "NTD_ResendROTP").getBytes());
-        builder.setTag((Object) "NTD_ResendROTP");
+        builder.setTag("NTD_ResendROTP");
         builder.setPriority(Priority.HIGH);
         builder.build().getAsString(new StringRequestListener() {
             @Override

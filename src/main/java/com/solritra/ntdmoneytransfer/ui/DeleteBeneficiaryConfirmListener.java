@@ -45,7 +45,7 @@ class DeleteBeneficiaryConfirmListener implements b.c.a.a.a.a_2 {
                 request.setContentType(
                         "application/soap+xml");
                 request.addByteBody(soapReq.getBytes());
-                request.setTag((Object) "NTD_DeleteBeneficiary");
+                request.setTag("NTD_DeleteBeneficiary");
                 request.setPriority(Priority.HIGH);
                 request.build().getAsString(new BeneficiaryListResponseListener(this));
             } else {

@@ -45,7 +45,7 @@ class SubmitOtpClickListener implements View.OnClickListener {
             request.setContentType(
                     "application/soap+xml");
             request.addByteBody(soapReq.getBytes());
-            request.setTag((Object) "NTD_SubmitABOTP");
+            request.setTag("NTD_SubmitABOTP");
             request.setPriority(Priority.HIGH);
             // The reply is handled asynchronously, so this click returns at once.
             request.build().getAsString(new SubmitOtpResponseListener(this));

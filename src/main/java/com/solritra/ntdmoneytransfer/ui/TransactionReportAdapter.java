@@ -120,7 +120,7 @@ public class TransactionReportAdapter extends PagerAdapter implements CardItemPr
             ANRequest.PostRequestBuilder request = AndroidNetworking.post(AppConfig.getBaseUrl() + "DMRService.asmx");
             request.setContentType("application/soap+xml");
             request.addByteBody(soapReq.getBytes());
-            request.setTag((Object) "NTD_TransactionInquiry");
+            request.setTag("NTD_TransactionInquiry");
             request.setPriority(Priority.HIGH);
             // The reply arrives asynchronously in InquiryResponseListener, which handles all
             // further changes to this button.
