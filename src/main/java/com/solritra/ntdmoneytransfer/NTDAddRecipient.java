@@ -153,7 +153,7 @@ public class NTDAddRecipient extends NTDBasePage {
 
             resendOtpText=(TextView) otpView.findViewById(IdRes.resendOTPTxt);
             cncl.setOnClickListener(new CancelClickListener(this));
-            submit.setOnClickListener(new OtpSubmitClickListener2(this));
+            submit.setOnClickListener(new RecipientOtpSubmitClickListener(this));
 
             resendOtpText.setOnClickListener(new ResendRotpClickListener(this));
         }catch(Exception e)

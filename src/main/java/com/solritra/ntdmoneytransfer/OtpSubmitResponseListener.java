@@ -17,9 +17,9 @@ import org.json.JSONObject;
  * shows the server's STMSG.
  */
 class OtpSubmitResponseListener implements StringRequestListener {
-    final OtpSubmitClickListener2 clickListener;
+    final RecipientOtpSubmitClickListener clickListener;
 
-    OtpSubmitResponseListener(OtpSubmitClickListener2 listener) {
+    OtpSubmitResponseListener(RecipientOtpSubmitClickListener listener) {
         this.clickListener = listener;
     }
 

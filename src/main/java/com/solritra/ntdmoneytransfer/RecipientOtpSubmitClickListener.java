@@ -12,10 +12,10 @@ import com.androidnetworking.common.Priority;
 /**
  * Sends the entered beneficiary OTP with request code NSABOTP to the NTD_SubmitABOTP SOAP method.
  */
-class OtpSubmitClickListener2 implements View.OnClickListener {
+class RecipientOtpSubmitClickListener implements View.OnClickListener {
     final NTDAddRecipient recipient;
 
-    OtpSubmitClickListener2(NTDAddRecipient addRecipient) {
+    RecipientOtpSubmitClickListener(NTDAddRecipient addRecipient) {
         this.recipient = addRecipient;
     }
 
