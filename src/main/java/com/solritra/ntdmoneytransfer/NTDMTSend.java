@@ -359,7 +359,7 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
 
                     this.beneficiaries.clear();
                     this.beneficiaries.addAll(beneficiaries);
-                    this.mAdapter.f();
+                    this.mAdapter.clearSelection();
                     mAdapter.setItems(this.beneficiaries);
                 } else {
                     nofound.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
             mSwipeRefreshLayout.setVisibility(View.VISIBLE);
             this.beneficiaries.clear();
             this.beneficiaries.addAll(beneficiaries);
-            this.mAdapter.f();
+            this.mAdapter.clearSelection();
             mAdapter.setItems(this.beneficiaries);
         } else {
             nofound.setVisibility(View.VISIBLE);
@@ -497,8 +497,8 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
 
         // The adapter is given the beneficiaries list itself, which later updates refill in place.
         mAdapter.setItems(beneficiaries);
-        mAdapter.d();
-        mAdapter.e();
+        mAdapter.buildOtpView();
+        mAdapter.showList();
 
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout_recycler_view);
         // A sender who had none gets the list back in place of the "nofound" text.

@@ -14,7 +14,7 @@ class RefreshCounterTask implements Runnable {
             owner.activity.retryCount = 0;
         }
         owner.activity.retryCount++;
-        owner.activity.mAdapter.e(owner.activity.retryCount);
+        owner.activity.mAdapter.refreshList(owner.activity.retryCount);
         owner.activity.mSwipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -107,9 +107,9 @@ class ServerResponseListener implements StringRequestListener {
                         submitListener.activity.beneficiaryOTP.setText("");
                         submitListener.activity.ntdBasePage.showSuccessDialog(submitListener.activity, "Beneficiary Deleted Successfully");
                         if (submitListener.activity.beneficiaries != null && submitListener.activity.beneficiaries.size() > 0) {
-                            submitListener.activity.mAdapter.f();
+                            submitListener.activity.mAdapter.clearSelection();
                             submitListener.activity.mAdapter.setItems(submitListener.activity.beneficiaries);
-                            submitListener.activity.mAdapter.c();
+                            submitListener.activity.mAdapter.refresh();
                         } else {
                             submitListener.activity.nofound.setVisibility(View.VISIBLE);
                             submitListener.activity.mSwipeRefreshLayout.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ class AddBeneficiaryClickListener implements View.OnClickListener {
         builder.a("Add Beneficiary OTP");
         builder.a(AppConfig.getDialogStyle());
         builder.a(false);
-        builder.a(fragment.dialogListener);
+        builder.a(fragment.otpView);
         // Kept on the adapter so ClearOtpClickListener and SubmitOtpResponseListener can reach the
         // open dialog.
         fragment.otpDialog = builder.a();

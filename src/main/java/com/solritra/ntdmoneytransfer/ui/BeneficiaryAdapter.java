@@ -34,7 +34,7 @@ import java.util.ArrayList;
 /**
  * The sender's beneficiaries. A row shows "name - mobile" and "account - bank"; a tap sends money
  * through the host (a TransferListener), Delete asks first, and a pending beneficiary (ASTATUS 0,
- * kept as rowIndex) can be activated with an OTP in the dialog built by d().
+ * kept as rowIndex) can be activated with an OTP in the dialog built by buildOtpView().
  */
 public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.RowHolder> {
 
@@ -43,11 +43,11 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
     private ArrayList<RecipientDetails> items = new ArrayList<>();
     private int selectedPosition = -1;
     /** The OTP view shown in otpDialog. */
-    View dialogListener;
+    View otpView;
     EditText otpInput;
     b.e.a.a.c_2 otpDialog;
     /** The delete confirmation while it is open. */
-    b.c.a.a.f_2 progressDialog;
+    b.c.a.a.f_2 deleteDialog;
 
     public BeneficiaryAdapter(Context context) {
         this.context = context;
@@ -58,34 +58,34 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
      */
     public void setItems(ArrayList<RecipientDetails> beneficiaries) {
         items = beneficiaries;
-        c();
+        refresh();
     }
 
     /** Redraws every row. */
-    public void c() {
+    public void refresh() {
         notifyDataSetChanged();
     }
 
     /** Builds the activation OTP view once; its cancel empties and closes the dialog. */
-    public void d() {
-        dialogListener = LayoutInflater.from(context).inflate(LayoutRes.ntd_otp_custom_layout, null);
-        otpInput = (EditText) dialogListener.findViewById(IdRes.benOTP);
-        dialogListener.findViewById(IdRes.bottomDialog_cancel).setOnClickListener(new ClearOtpClickListener(this));
+    public void buildOtpView() {
+        otpView = LayoutInflater.from(context).inflate(LayoutRes.ntd_otp_custom_layout, null);
+        otpInput = (EditText) otpView.findViewById(IdRes.benOTP);
+        otpView.findViewById(IdRes.bottomDialog_cancel).setOnClickListener(new ClearOtpClickListener(this));
     }
 
     /** Draws the list. */
-    public void e() {
-        c();
+    public void showList() {
+        refresh();
     }
 
     /** Redraws the list after the refreshCount-th pull to refresh. */
-    public void e(int refreshCount) {
+    public void refreshList(int refreshCount) {
         Log.d(logTag, "refresh " + refreshCount);
-        c();
+        refresh();
     }
 
     /** Forgets the selected row before the list is replaced. */
-    public void f() {
+    public void clearSelection() {
         selectedPosition = -1;
     }
 
@@ -95,29 +95,28 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
     void selectItem(int position) {
         selectedPosition = position;
         String recipientNo = items.get(position).getRecipientNo();
-        dialogListener.findViewById(IdRes.bottomDialog_submit).setOnClickListener(new SubmitOtpClickListener(this, recipientNo));
-        dialogListener.findViewById(IdRes.resendOTPTxt).setOnClickListener(new RefreshClickListener(this, recipientNo));
-        c();
+        otpView.findViewById(IdRes.bottomDialog_submit).setOnClickListener(new SubmitOtpClickListener(this, recipientNo));
+        otpView.findViewById(IdRes.resendOTPTxt).setOnClickListener(new RefreshClickListener(this, recipientNo));
+        refresh();
     }
 
     /** Asks before deleting; Yes sends the delete through DeleteBeneficiaryConfirmListener. */
     void deleteItem(int position) {
         RecipientDetails beneficiary = items.get(position);
-        b.c.a.a.a_2 confirm = new b.c.a.a.f_2(context);
-        confirm.b(AppConfig.getAppTitle());
-        confirm.a("Delete Beneficiary " + beneficiary.getRecipientName() + " - " + beneficiary.getAccountNo() + " ?");
-        confirm.b(ColorRes.dialogInfoBackgroundColor);
-        confirm.a(DrawableRes.ic_dialog_info, ColorRes.white);
-        confirm.a(true);
-        progressDialog = (b.c.a.a.f_2) confirm;
-        progressDialog.b(context.getString(ResourceIds.dialog_yes_button));
-        progressDialog.h(ColorRes.dialogInfoBackgroundColor);
-        progressDialog.g(ColorRes.white);
-        progressDialog.a(context.getString(ResourceIds.dialog_no_button));
-        progressDialog.f(ColorRes.dialogInfoBackgroundColor);
-        progressDialog.e(ColorRes.white);
-        progressDialog.b(new DeleteBeneficiaryConfirmListener(this, beneficiary.getRecipientId()));
-        progressDialog.d();
+        deleteDialog = new b.c.a.a.f_2(context);
+        deleteDialog.b(AppConfig.getAppTitle());
+        deleteDialog.a("Delete Beneficiary " + beneficiary.getRecipientName() + " - " + beneficiary.getAccountNo() + " ?");
+        deleteDialog.b(ColorRes.dialogInfoBackgroundColor);
+        deleteDialog.a(DrawableRes.ic_dialog_info, ColorRes.white);
+        deleteDialog.a(true);
+        deleteDialog.b(context.getString(ResourceIds.dialog_yes_button));
+        deleteDialog.h(ColorRes.dialogInfoBackgroundColor);
+        deleteDialog.g(ColorRes.white);
+        deleteDialog.a(context.getString(ResourceIds.dialog_no_button));
+        deleteDialog.f(ColorRes.dialogInfoBackgroundColor);
+        deleteDialog.e(ColorRes.white);
+        deleteDialog.b(new DeleteBeneficiaryConfirmListener(this, beneficiary.getRecipientId()));
+        deleteDialog.d();
     }
 
     /**

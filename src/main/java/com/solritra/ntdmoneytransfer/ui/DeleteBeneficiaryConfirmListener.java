@@ -27,9 +27,9 @@ class DeleteBeneficiaryConfirmListener implements b.c.a.a.a.a_2 {
 
     @Override
     public void a() {
-        // progressDialog may be null; c() is only called when it is set.
-        if(fragment.progressDialog != null) {
-            fragment.progressDialog.c();
+        // deleteDialog may be null; c() is only called when it is set.
+        if(fragment.deleteDialog != null) {
+            fragment.deleteDialog.c();
         }
         try {
             if (BasePage.isNetworkAvailable(fragment.context)) {
