@@ -75,27 +75,27 @@ public class CardShadowTransformer implements ViewPager.OnPageChangeListener, Vi
         realNextOffset = 1 - realCurrentOffset;
 
         // Current item
-        CardView next2 = adapter.getCardViewAt(current);
+        CardView currentCard = adapter.getCardViewAt(current);
         // Null for pages the adapter has not created or has destroyed.
-        if (next2 != null) {
+        if (currentCard != null) {
             if (scaleCards) {
                 scale = (float) (1 + SCALE_FACTOR * realNextOffset);
-                next2.setScaleX(scale);
-                next2.setScaleY(scale);
+                currentCard.setScaleX(scale);
+                currentCard.setScaleY(scale);
             }
-            next2.setCardElevation((baseElevation + baseElevation
+            currentCard.setCardElevation((baseElevation + baseElevation
                     * (MAX_ELEVATION_FACTOR - 1) * realNextOffset));
         }
 
         // Next item
-        CardView current2 = adapter.getCardViewAt(next);
-        if (current2 != null) {
+        CardView nextCard = adapter.getCardViewAt(next);
+        if (nextCard != null) {
             if (scaleCards) {
                 scale = (float) (1 + SCALE_FACTOR * realCurrentOffset);
-                current2.setScaleX(scale);
-                current2.setScaleY(scale);
+                nextCard.setScaleX(scale);
+                nextCard.setScaleY(scale);
             }
-            current2.setCardElevation((baseElevation + baseElevation
+            nextCard.setCardElevation((baseElevation + baseElevation
                     * (MAX_ELEVATION_FACTOR - 1) * realCurrentOffset));
         }
 
