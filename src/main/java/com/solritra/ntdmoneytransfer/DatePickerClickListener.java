@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.borax12.materialdaterangepicker.date.DatePickerDialog;
 
+import java.util.Calendar;
+
 class DatePickerClickListener implements View.OnClickListener {
 
     final NTDMTReport report;
@@ -15,9 +17,9 @@ class DatePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DatePickerDialog datePickerDialog = DatePickerDialog.b(report, report.calendar.get(1), report.calendar.get(2), report.calendar.get(5));
+        DatePickerDialog datePickerDialog = DatePickerDialog.b(report, report.calendar.get(Calendar.YEAR), report.calendar.get(Calendar.MONTH), report.calendar.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.a(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             datePickerDialog.setAllowEnterTransitionOverlap(true);
             datePickerDialog.setAllowReturnTransitionOverlap(true);
         }

@@ -47,8 +47,8 @@ class ResendRotpResponseListener implements StringRequestListener {
                     // try again.
                     this.clickListener.recipient.resendOtpText.setEnabled(false);
                 }
-                // Shown for success and failure alike. Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.clickListener.recipient, result.getString("STMSG"), 1).show();
+                // Shown for success and failure alike.
+                Toast.makeText(this.clickListener.recipient, result.getString("STMSG"), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
                 this.clickListener.recipient.showErrorDialog(this.clickListener.recipient, this.clickListener.recipient.getResources().getString(ResourceIds.common_error));
