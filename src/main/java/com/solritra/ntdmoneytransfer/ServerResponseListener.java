@@ -58,7 +58,7 @@ class ServerResponseListener implements StringRequestListener {
                 if (responseCode == 0) {
                     submitListener.activity.beneficiaryDeleteOtpCustomDialog.a();
                     // otpMode 1: show the server message, then look the sender up again with the
-                    // number in senderMobNo.
+                    // number in senderMobileField.
                     if (submitListener.activity.otpMode == 1) {
                         submitListener.activity.ntdBasePage.showSuccessDialog(submitListener.activity, dataObject.getString("STMSG"));
                         NTDMTSend.requestCustomerLogin(submitListener.activity, submitListener.activity.senderMobileField.getText().toString());

@@ -2,7 +2,7 @@ package com.solritra.ntdmoneytransfer;
 
 /**
  * Action run from the not-registered dialog. It copies the lookup's requestTag into the
- * registration mobile field and shows the registration dialog built from registrationView.
+ * registration mobile field and shows the registration dialog built from registrationCustomView.
  */
 class ShowRegistrationDialog implements b.c.a.a.a.a_2 {
     final SenderInfoListener host;

@@ -28,7 +28,7 @@ class ResendOtpResponseListener implements StringRequestListener {
     public void onError(ANError error) {
         BasePage.closeProgressDialog();
         // Both branches show the same common error dialog. They differ only in logging the code
-        // and body when b() is non-zero.
+        // and body when getErrorCode() is non-zero.
         if (error.getErrorCode() != 0) {
             Log.d("NtdDebug", "onError errorCode : " + error.getErrorCode());
             Log.d("NtdDebug", "onError errorBody : " + error.getErrorBody());

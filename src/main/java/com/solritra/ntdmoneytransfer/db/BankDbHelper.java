@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * onCreate and onUpgrade do nothing. Any table this helper reads or writes must already exist in
- * the database named by AppSettings, and a version change alters no schema.
+ * the database named by AppConfig, and a version change alters no schema.
  */
 public class BankDbHelper extends SQLiteOpenHelper{
 

@@ -36,7 +36,7 @@ class DeleteBeneficiaryConfirmListener implements b.c.a.a.a.a_2 {
                 // Progress is shown only once a request is actually sent, and
                 // BeneficiaryListResponseListener hides it.
                 BasePage.showProgressDialog(fragment.context);
-                // The sender is read from PrefStore under KEY_SENDER, or "" when unset.
+                // The sender is read from PrefStore under SENDER_MOBILE_NO, or "" when unset.
                 String encryptRe = RequestBuilder.buildDeleteRequest("NDB",
                         new PrefStore(fragment.context).getString(PrefStore.SENDER_MOBILE_NO,""),beneficiaryId);
                 BasePage bp = new BasePage();
