@@ -50,7 +50,7 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
 
     int mode = 0;
     String TAG = NTDMTSend.class.getSimpleName();
-    String senderNumber = "", otpReference;
+    String transactionCharge = "", otpReference;
     PrefStore prefs;
     TextView senderOtpResend, beneficiaryOtpResend;
     EditText SenderMobNoTxt, SenderFNameTxt, SenderLNameTxt, SenderAddrTxt1, SenderAddrTxt2, SenderAddrTxt3, SenderPincodeTxt, SenderCityTxt, senderOtpField;
@@ -255,7 +255,7 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
                 }
             }
             BasePage.showProgressDialog(this);
-            // The sender number comes from prefs, not from the senderMobNo field.
+            // The sender number comes from prefs, not from the senderMobileField field.
             String loadParameters = ParamBuilder.transferRequest("NTR", totalAmount, transferType, prefs.getString(PrefStore.SENDER_MOBILE_NO, ""), selectedBeneficiary.getRecipientId(), longitude, latitude, accuracy);
             String PrepaidLoadRequest = basePage.buildSoapRequest(loadParameters, "NTD_TransactionRequest");
             // Only the transfer request supplies its own client, with all three limits set to
@@ -300,7 +300,7 @@ public class NTDMTSend extends com.akhgupta.easylocation.b_2 implements Transfer
 
     /**
      * Fetches the charge for the same amount, type and beneficiary. Location is sent empty because
-     * this call skips the location gate. TransactionChargeListener carries transferType and
+     * this call skips the location gate. TransferConfirmListener carries transferType and
      * totalAmount forward.
      */
     final void getTransactionCharge(String totalAmount, int transferType) {

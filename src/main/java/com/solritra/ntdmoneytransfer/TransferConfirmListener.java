@@ -58,9 +58,8 @@ class TransferConfirmListener implements StringRequestListener {
                         trnMode = "IMPS";
                     } else trnMode = "NEFT";
 
-                    // On success STMSG carries the charge. It is kept in senderNumber and shown as
-                    // the Charge line.
-                    activity.senderNumber = mrResp.getString("STMSG");
+                    // On success STMSG carries the charge, shown as the Charge line.
+                    activity.transactionCharge = mrResp.getString("STMSG");
                     // Needs selectedBeneficiary to be set. A null one throws here and the generic
                     // error is shown.
                     String message = "Recpient Name : " + activity.selectedBeneficiary.getRecipientName()
@@ -69,7 +68,7 @@ class TransferConfirmListener implements StringRequestListener {
                             + "\nMobile No : " + activity.selectedBeneficiary.getMobile()
                             + "\nAmount : " + amount
                             + "\nTrnMode : " + trnMode
-                            + "\nCharge : " + activity.senderNumber;
+                            + "\nCharge : " + activity.transactionCharge;
 
 
                     b.c.a.a.a_2 errorDialogBuilder;
@@ -85,14 +84,14 @@ class TransferConfirmListener implements StringRequestListener {
                     ((b.c.a.a.f_2) errorDialogBuilder).a(activity.getString(ResourceIds.dialog_no_button));
                     ((b.c.a.a.f_2) errorDialogBuilder).f(ColorRes.dialogInfoBackgroundColor);
                     ((b.c.a.a.f_2) errorDialogBuilder).e(ColorRes.white);
-                    ((b.c.a.a.f_2) errorDialogBuilder).b(new RetryTransferAction(this));
+                    ((b.c.a.a.f_2) errorDialogBuilder).b(new ConfirmTransferAction(this));
                     ((b.c.a.a.f_2) errorDialogBuilder).a(new DismissNoOpAction(this));
                     ((b.c.a.a.f_2) errorDialogBuilder).d();
 
                 } else {
                     activity.ntdBasePage.showErrorDialog(activity, mrResp.getString("STMSG"));
                     // Cleared so no charge from an earlier query is left behind.
-                    activity.senderNumber = "";
+                    activity.transactionCharge = "";
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -3,10 +3,10 @@ package com.solritra.ntdmoneytransfer;
 /**
  * Yes-button action: sends the transfer with the confirmed amount and mode.
  */
-class RetryTransferAction implements b.c.a.a.a.a_2 {
+class ConfirmTransferAction implements b.c.a.a.a.a_2 {
     final TransferConfirmListener owner;
 
-    RetryTransferAction(TransferConfirmListener listener) {
+    ConfirmTransferAction(TransferConfirmListener listener) {
         this.owner = listener;
     }
 
