@@ -176,7 +176,7 @@ public class NTDMTRefund extends NTDBasePage implements DatePickerDialog.OnDateS
      * The TransferListener callbacks that are not needed stay empty.
      */
     @Override
-    public void onRecordsReceived(String transactionstatus, int mTarget, String errorReason,ArrayList<RecipientDetails> beneficiaryList) {}
+    public void onRecordsReceived(String message, int isSendOtp, String otp, ArrayList<RecipientDetails> beneficiaryList) {}
 
     @Override
     public void onListUpdated(ArrayList<RecipientDetails> beneficiaries) {}

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * onItemChanged(0).
  */
 public interface TransferListener {
-    void onRecordsReceived(String tableName, int levelId, String message, ArrayList<RecipientDetails> recipients);
+    void onRecordsReceived(String message, int isSendOtp, String otp, ArrayList<RecipientDetails> recipients);
     void onListUpdated(ArrayList<RecipientDetails> recipients);
     void onItemChanged(int position);
 }

@@ -14,7 +14,7 @@ public final class TransactionBinder {
     private TransactionBinder() {
     }
 
-    public static void bind(View page, MenuItem2 item) {
+    public static void bind(View page, MenuPage item) {
         ((ImageView) page.findViewById(IdRes.item_icon)).setImageResource(item.icon);
         ((TextView) page.findViewById(IdRes.item_title)).setText(item.title);
     }
@@ -22,11 +22,11 @@ public final class TransactionBinder {
     /**
      * A menu page: drawable resource id and title.
      */
-    public static class MenuItem2 {
+    public static class MenuPage {
         final int icon;
         final String title;
 
-        public MenuItem2(int icon, String title) {
+        public MenuPage(int icon, String title) {
             this.icon = icon;
             this.title = title;
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.solritra.ntdmoneytransfer.DrawableRes;
 import com.solritra.ntdmoneytransfer.LayoutRes;
 import com.solritra.ntdmoneytransfer.menu.TransactionBinder;
-import com.solritra.ntdmoneytransfer.menu.TransactionBinder.MenuItem2;
+import com.solritra.ntdmoneytransfer.menu.TransactionBinder.MenuPage;
 
 /**
  * Adapter of the money transfer menu pager.
@@ -22,10 +22,10 @@ public class MenuPagerAdapter extends PagerAdapter {
      * Order matters here. OptionClickListener maps index 0, 1 and 2 to the send, refund and report
      * screens, so reordering this array changes what each page opens.
      */
-    private final MenuItem2[] menuItems = new MenuItem2[] {
-            new MenuItem2(DrawableRes.ic_send_money,"Send Money"),
-            new MenuItem2(DrawableRes.ic_transaction_refund,"Transaction Refund"),
-            new MenuItem2(DrawableRes.ic_transaction_report,"Transaction Report"),
+    private final MenuPage[] menuItems = new MenuPage[] {
+            new MenuPage(DrawableRes.ic_send_money,"Send Money"),
+            new MenuPage(DrawableRes.ic_transaction_refund,"Transaction Refund"),
+            new MenuPage(DrawableRes.ic_transaction_report,"Transaction Report"),
     };
 
     private LayoutInflater inflater;
