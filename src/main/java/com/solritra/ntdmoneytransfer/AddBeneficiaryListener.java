@@ -109,7 +109,7 @@ class AddBeneficiaryListener implements StringRequestListener
                                 recipient.setBankName(beneficiaryObject.getString("RBNM"));
                                 recipient.setIfscCode(beneficiaryObject.getString("RIFSC"));
                                 recipient.setAccountNo(beneficiaryObject.getString("RACNO"));
-                                recipient.setRowIndex(beneficiaryObject.getInt("ASTATUS"));
+                                recipient.setAccountStatus(beneficiaryObject.getInt("ASTATUS"));
 
                                 clickListener.activity.beneficiaries.add(recipient);
                             }
@@ -126,7 +126,7 @@ class AddBeneficiaryListener implements StringRequestListener
                             recipient.setBankName(beneficiaryObject.getString("RBNM"));
                             recipient.setIfscCode(beneficiaryObject.getString("RIFSC"));
                             recipient.setAccountNo(beneficiaryObject.getString("RACNO"));
-                            recipient.setRowIndex(beneficiaryObject.getInt("ASTATUS"));
+                            recipient.setAccountStatus(beneficiaryObject.getInt("ASTATUS"));
 
                             clickListener.activity.beneficiaries.add(recipient);
                         }

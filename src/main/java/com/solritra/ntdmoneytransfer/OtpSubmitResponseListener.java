@@ -70,8 +70,7 @@ class OtpSubmitResponseListener implements StringRequestListener {
                             recipientDetails.setBankName(item.getString("RBNM"));
                             recipientDetails.setIfscCode(item.getString("RIFSC"));
                             recipientDetails.setAccountNo(item.getString("RACNO"));
-                            // The integer ASTATUS is stored through setRowIndex.
-                            recipientDetails.setRowIndex(item.getInt("ASTATUS"));
+                            recipientDetails.setAccountStatus(item.getInt("ASTATUS"));
                             this.clickListener.recipient.beneficiaries.add(recipientDetails);
                         }
                     } else if (obj instanceof JSONObject) {
@@ -84,7 +83,7 @@ class OtpSubmitResponseListener implements StringRequestListener {
                         recipientDetails.setBankName(item.getString("RBNM"));
                         recipientDetails.setIfscCode(item.getString("RIFSC"));
                         recipientDetails.setAccountNo(item.getString("RACNO"));
-                        recipientDetails.setRowIndex(item.getInt("ASTATUS"));
+                        recipientDetails.setAccountStatus(item.getInt("ASTATUS"));
                         this.clickListener.recipient.beneficiaries.add(recipientDetails);
                     }
                     // The form is cleared only after a successful reply, so a failed attempt keeps

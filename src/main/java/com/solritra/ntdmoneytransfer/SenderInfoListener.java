@@ -100,7 +100,7 @@ class SenderInfoListener implements StringRequestListener {
                                 beneficiary.setBankName(recipientObj.getString("RBNM"));
                                 beneficiary.setIfscCode(recipientObj.getString("RIFSC"));
                                 beneficiary.setAccountNo(recipientObj.getString("RACNO"));
-                                beneficiary.setRowIndex(recipientObj.getInt("ASTATUS"));
+                                beneficiary.setAccountStatus(recipientObj.getInt("ASTATUS"));
                                 activity.beneficiaries.add(beneficiary);
                             }
                         } else if (recepObj instanceof JSONObject) {
@@ -113,7 +113,7 @@ class SenderInfoListener implements StringRequestListener {
                             beneficiary.setBankName(recipientObj.getString("RBNM"));
                             beneficiary.setIfscCode(recipientObj.getString("RIFSC"));
                             beneficiary.setAccountNo(recipientObj.getString("RACNO"));
-                            beneficiary.setRowIndex(recipientObj.getInt("ASTATUS"));
+                            beneficiary.setAccountStatus(recipientObj.getInt("ASTATUS"));
                             activity.beneficiaries.add(beneficiary);
                         }
                         // With no recipients, the empty-state text is shown and the list is

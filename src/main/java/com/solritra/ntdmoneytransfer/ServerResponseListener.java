@@ -85,7 +85,7 @@ class ServerResponseListener implements StringRequestListener {
                                 // ASTATUS must be an integer. A missing key or a non-numeric value
                                 // throws and turns the whole refresh into the common error.
                                 int status = singleObject.getInt("ASTATUS");
-                                recipientDetails.setRowIndex(status);
+                                recipientDetails.setAccountStatus(status);
                                 submitListener.activity.beneficiaries.add(recipientDetails);
                             }
                         } else if (objStmsg instanceof JSONObject) {
@@ -100,7 +100,7 @@ class ServerResponseListener implements StringRequestListener {
                                 recipientDetails.setIfscCode(singleObject.getString("RIFSC"));
                                 recipientDetails.setAccountNo(singleObject.getString("RACNO"));
                                 int status = singleObject.getInt("ASTATUS");
-                                recipientDetails.setRowIndex(status);
+                                recipientDetails.setAccountStatus(status);
                                 submitListener.activity.beneficiaries.add(recipientDetails);
                             }
                         }

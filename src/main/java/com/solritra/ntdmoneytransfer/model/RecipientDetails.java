@@ -3,19 +3,19 @@ package com.solritra.ntdmoneytransfer.model;
 import java.io.Serializable;
 
 /**
- * Serializable, so any field added must also be serializable. All Strings start as "" and rowIndex
+ * Serializable, so any field added must also be serializable. All Strings start as "" and accountStatus
  * as 0, so unset fields read empty, not null.
  */
 public class RecipientDetails implements Serializable {
 
-    public void setRowIndex(int rowId) {
-        this.rowIndex = rowId;
+    public void setAccountStatus(int accountStatus) {
+        this.accountStatus = accountStatus;
     }
 
-    private int rowIndex = 0;
+    private int accountStatus = 0;
 
-    public int getRowIndex() {
-        return rowIndex;
+    public int getAccountStatus() {
+        return accountStatus;
     }
 
     public String getAccountNo(){
@@ -74,7 +74,7 @@ public class RecipientDetails implements Serializable {
     }
     
     /**
-     * The text begins with "Student{" whatever the class is. It lists every field except rowIndex.
+     * The text begins with "Student{" whatever the class is. It lists every field except accountStatus.
      */
     @Override
     public String toString() {

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 /**
  * The sender's beneficiaries. A row shows "name - mobile" and "account - bank"; a tap sends money
  * through the host (a TransferListener), Delete asks first, and a pending beneficiary (ASTATUS 0,
- * kept as rowIndex) can be activated with an OTP in the dialog built by buildOtpView().
+ * kept as accountStatus) can be activated with an OTP in the dialog built by buildOtpView().
  */
 public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.RowHolder> {
 
@@ -164,7 +164,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
         holder.itemView.setActivated(position == selectedPosition);
         holder.itemView.setOnClickListener(new RecipientClickListener(this, position));
         holder.delete.setOnClickListener(new DeleteClickListener(this, position));
-        holder.activate.setVisibility(beneficiary.getRowIndex() == 0 ? View.VISIBLE : View.GONE);
+        holder.activate.setVisibility(beneficiary.getAccountStatus() == 0 ? View.VISIBLE : View.GONE);
         holder.activate.setOnClickListener(new AddBeneficiaryClickListener(this, position, beneficiary));
     }
 

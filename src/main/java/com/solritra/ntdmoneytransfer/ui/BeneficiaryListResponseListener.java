@@ -92,7 +92,7 @@ class BeneficiaryListResponseListener implements StringRequestListener {
                                 beneficiary.setAccountNo(jObj.getString("RACNO"));
                                 // ASTATUS must be an int and every other field a string. One
                                 // missing key in any entry aborts the whole reply.
-                                beneficiary.setRowIndex(jObj.getInt("ASTATUS"));
+                                beneficiary.setAccountStatus(jObj.getInt("ASTATUS"));
                                 beneficiaries.add(beneficiary);
                             }
                         } else if (objectStatus instanceof JSONObject){
@@ -107,7 +107,7 @@ class BeneficiaryListResponseListener implements StringRequestListener {
                                 beneficiary.setBankName(jObj.getString("RBNM"));
                                 beneficiary.setIfscCode(jObj.getString("RIFSC"));
                                 beneficiary.setAccountNo(jObj.getString("RACNO"));
-                                beneficiary.setRowIndex(jObj.getInt("ASTATUS"));
+                                beneficiary.setAccountStatus(jObj.getInt("ASTATUS"));
                                 beneficiaries.add(beneficiary);
                             }
                         }

@@ -81,7 +81,7 @@ class SubmitOtpResponseListener implements StringRequestListener {
                             beneficiary.setBankName(jObj.getString("RBNM"));
                             beneficiary.setIfscCode(jObj.getString("RIFSC"));
                             beneficiary.setAccountNo(jObj.getString("RACNO"));
-                            beneficiary.setRowIndex(jObj.getInt("ASTATUS"));
+                            beneficiary.setAccountStatus(jObj.getInt("ASTATUS"));
                             beneficiaries.add(beneficiary);
                         }
                     } else if (objectStatus instanceof JSONObject){
@@ -94,7 +94,7 @@ class SubmitOtpResponseListener implements StringRequestListener {
                         beneficiary.setBankName(jObj.getString("RBNM"));
                         beneficiary.setIfscCode(jObj.getString("RIFSC"));
                         beneficiary.setAccountNo(jObj.getString("RACNO"));
-                        beneficiary.setRowIndex(jObj.getInt("ASTATUS"));
+                        beneficiary.setAccountStatus(jObj.getInt("ASTATUS"));
                         beneficiaries.add(beneficiary);
                     }
                     // The input is cleared and the dialog closed only on success, before the list
