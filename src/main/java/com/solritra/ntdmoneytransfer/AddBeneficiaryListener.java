@@ -139,22 +139,19 @@ class AddBeneficiaryListener implements StringRequestListener
                         clickListener.activity.recipientName.setText("");
                         clickListener.activity.beneficiaryOtp.setText("");
 
-                        b.c.a.a.a_2<b.c.a.a.h> successDialog = new b.c.a.a.h(clickListener.activity);
+                        b.c.a.a.h successDialog = new b.c.a.a.h(clickListener.activity);
                         successDialog.b(AppConfig.getAppTitle());
                         successDialog.a("Beneficiary added successfully");
                         successDialog.b(ColorRes.dialogSuccessBackgroundColor);
                         successDialog.a(DrawableRes.ic_success, ColorRes.white);
                         successDialog.a(false);
-                        // This cast cannot fail, because successDialog was created as b.c.a.a.h
-                        // above.
-                        b.c.a.a.h okDialog = (b.c.a.a.h) successDialog;
-                        okDialog.a(clickListener.activity.getString(ResourceIds.dialog_ok_button));
-                        okDialog.h(ColorRes.dialogSuccessBackgroundColor);
-                        okDialog.g(ColorRes.white);
+                        successDialog.a(clickListener.activity.getString(ResourceIds.dialog_ok_button));
+                        successDialog.h(ColorRes.dialogSuccessBackgroundColor);
+                        successDialog.g(ColorRes.white);
                         // When this dialog invokes CloseActivityListener, it sets RESULT_OK and
                         // finishes the activity.
-                        okDialog.a(new CloseActivityListener(AddBeneficiaryListener.this));
-                        okDialog.d();
+                        successDialog.a(new CloseActivityListener(AddBeneficiaryListener.this));
+                        successDialog.d();
                     }
                 }
                 else

@@ -67,20 +67,19 @@ class AddCustomerResponseListener implements StringRequestListener {
                         owner.activity.beneficiaryDeleteOtpCustomDialog.b();
                     } else {
                         owner.activity.otpMode = 0;
-                        b.c.a.a.a_2 errorDialogBuilder;
                         // No OTP needed. The mobile number held by this listener lets the OK
                         // action look the sender up.
-                        errorDialogBuilder = new b.c.a.a.h(owner.activity);
-                        errorDialogBuilder.b(com.allmodulelib.config.AppConfig.getAppTitle());
-                        errorDialogBuilder.a(mrResp.getString("STMSG"));
-                        errorDialogBuilder.b(ColorRes.dialogSuccessBackgroundColor);
-                        errorDialogBuilder.a(DrawableRes.ic_success, ColorRes.white);
-                        errorDialogBuilder.a(false);
-                        ((b.c.a.a.h) errorDialogBuilder).a(owner.activity.getString(ResourceIds.dialog_ok_button));
-                        ((b.c.a.a.h) errorDialogBuilder).h(ColorRes.dialogSuccessBackgroundColor);
-                        ((b.c.a.a.h) errorDialogBuilder).g(ColorRes.white);
-                        ((b.c.a.a.h) errorDialogBuilder).a(new RetryLookupAction(this));
-                        ((b.c.a.a.h) errorDialogBuilder).d();
+                        b.c.a.a.h successDialog = new b.c.a.a.h(owner.activity);
+                        successDialog.b(com.allmodulelib.config.AppConfig.getAppTitle());
+                        successDialog.a(mrResp.getString("STMSG"));
+                        successDialog.b(ColorRes.dialogSuccessBackgroundColor);
+                        successDialog.a(DrawableRes.ic_success, ColorRes.white);
+                        successDialog.a(false);
+                        successDialog.a(owner.activity.getString(ResourceIds.dialog_ok_button));
+                        successDialog.h(ColorRes.dialogSuccessBackgroundColor);
+                        successDialog.g(ColorRes.white);
+                        successDialog.a(new RetryLookupAction(this));
+                        successDialog.d();
                     }
                 } else {
                     // A non-zero STCODE leaves the registration dialog as it is and only shows

@@ -95,15 +95,12 @@ class OtpSubmitResponseListener implements StringRequestListener {
                     this.clickListener.recipient.recipientName.setText("");
                     this.clickListener.recipient.beneficiaryOtp.setText("");
                     this.clickListener.recipient.dialog.a();
-                    // Title, message, colours and icon are set through the base builder type
-                    b.c.a.a.a_2<b.c.a.a.h> dialogBuilder = new b.c.a.a.h(this.clickListener.recipient);
-                    dialogBuilder.b(AppConfig.getAppTitle());
-                    dialogBuilder.a("Beneficiary added successfully");
-                    dialogBuilder.b(ColorRes.dialogSuccessBackgroundColor);
-                    dialogBuilder.a(DrawableRes.ic_success, ColorRes.white);
-                    dialogBuilder.a(false);
-                    // The cast holds because dialogBuilder was created as a b.c.a.a.h just above.
-                    b.c.a.a.h successDialog = (b.c.a.a.h) dialogBuilder;
+                    b.c.a.a.h successDialog = new b.c.a.a.h(this.clickListener.recipient);
+                    successDialog.b(AppConfig.getAppTitle());
+                    successDialog.a("Beneficiary added successfully");
+                    successDialog.b(ColorRes.dialogSuccessBackgroundColor);
+                    successDialog.a(DrawableRes.ic_success, ColorRes.white);
+                    successDialog.a(false);
                     successDialog.a(this.clickListener.recipient.getString(ResourceIds.dialog_ok_button));
                     successDialog.h(ColorRes.dialogSuccessBackgroundColor);
                     successDialog.g(ColorRes.white);

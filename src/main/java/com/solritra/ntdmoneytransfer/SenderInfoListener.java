@@ -139,18 +139,17 @@ class SenderInfoListener implements StringRequestListener {
                     // STCODE 2: the server message is shown, and confirming opens the registration
                     // dialog through ShowRegistrationDialog.
                     activity.submitButton.b();
-                    b.c.a.a.a_2 errorDialogBuilder;
-                    errorDialogBuilder = new b.c.a.a.c_2(activity);
+                    b.c.a.a.c_2 errorDialogBuilder = new b.c.a.a.c_2(activity);
                     errorDialogBuilder.b(com.allmodulelib.config.AppConfig.getAppTitle());
                     errorDialogBuilder.a(mrResp.getString("STMSG"));
                     errorDialogBuilder.b(ColorRes.dialogErrorBackgroundColor);
                     errorDialogBuilder.a(DrawableRes.ic_dialog_error, ColorRes.white);
                     errorDialogBuilder.a(true);
-                    ((b.c.a.a.c_2) errorDialogBuilder).a(activity.getString(ResourceIds.dialog_ok_button));
-                    ((b.c.a.a.c_2) errorDialogBuilder).e(ColorRes.dialogErrorBackgroundColor);
-                    ((b.c.a.a.c_2) errorDialogBuilder).a(activity.getString(ResourceIds.dialog_ok_button));
-                    ((b.c.a.a.c_2) errorDialogBuilder).a(new ShowRegistrationDialog(this));
-                    ((b.c.a.a.c_2) errorDialogBuilder).d();
+                    errorDialogBuilder.a(activity.getString(ResourceIds.dialog_ok_button));
+                    errorDialogBuilder.e(ColorRes.dialogErrorBackgroundColor);
+                    errorDialogBuilder.a(activity.getString(ResourceIds.dialog_ok_button));
+                    errorDialogBuilder.a(new ShowRegistrationDialog(this));
+                    errorDialogBuilder.d();
                 } else if (stCode == 3) {
                     // STCODE 3: shows the OTP field and resend button, switches to mode 2 and at
                     // once requests a fresh OTP through NTD_ResendCOTP.

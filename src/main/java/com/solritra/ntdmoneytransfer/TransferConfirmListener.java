@@ -71,22 +71,21 @@ class TransferConfirmListener implements StringRequestListener {
                             + "\nCharge : " + activity.transactionCharge;
 
 
-                    b.c.a.a.a_2 errorDialogBuilder;
-                    errorDialogBuilder = new b.c.a.a.f_2(activity);
-                    errorDialogBuilder.b(com.allmodulelib.config.AppConfig.getAppTitle());
-                    errorDialogBuilder.a(message);
-                    errorDialogBuilder.b(ColorRes.dialogInfoBackgroundColor);
-                    errorDialogBuilder.a(DrawableRes.ic_dialog_info, ColorRes.white);
-                    errorDialogBuilder.a(true);
-                    ((b.c.a.a.f_2) errorDialogBuilder).b(activity.getString(ResourceIds.dialog_yes_button));
-                    ((b.c.a.a.f_2) errorDialogBuilder).h(ColorRes.dialogInfoBackgroundColor);
-                    ((b.c.a.a.f_2) errorDialogBuilder).g(ColorRes.white);
-                    ((b.c.a.a.f_2) errorDialogBuilder).a(activity.getString(ResourceIds.dialog_no_button));
-                    ((b.c.a.a.f_2) errorDialogBuilder).f(ColorRes.dialogInfoBackgroundColor);
-                    ((b.c.a.a.f_2) errorDialogBuilder).e(ColorRes.white);
-                    ((b.c.a.a.f_2) errorDialogBuilder).b(new ConfirmTransferAction(this));
-                    ((b.c.a.a.f_2) errorDialogBuilder).a(new DismissNoOpAction(this));
-                    ((b.c.a.a.f_2) errorDialogBuilder).d();
+                    b.c.a.a.f_2 confirmDialog = new b.c.a.a.f_2(activity);
+                    confirmDialog.b(com.allmodulelib.config.AppConfig.getAppTitle());
+                    confirmDialog.a(message);
+                    confirmDialog.b(ColorRes.dialogInfoBackgroundColor);
+                    confirmDialog.a(DrawableRes.ic_dialog_info, ColorRes.white);
+                    confirmDialog.a(true);
+                    confirmDialog.b(activity.getString(ResourceIds.dialog_yes_button));
+                    confirmDialog.h(ColorRes.dialogInfoBackgroundColor);
+                    confirmDialog.g(ColorRes.white);
+                    confirmDialog.a(activity.getString(ResourceIds.dialog_no_button));
+                    confirmDialog.f(ColorRes.dialogInfoBackgroundColor);
+                    confirmDialog.e(ColorRes.white);
+                    confirmDialog.b(new ConfirmTransferAction(this));
+                    confirmDialog.a(new DismissNoOpAction(this));
+                    confirmDialog.d();
 
                 } else {
                     activity.ntdBasePage.showErrorDialog(activity, mrResp.getString("STMSG"));
