@@ -41,7 +41,7 @@ public class NTDMTRefund extends NTDBasePage implements DatePickerDialog.OnDateS
     private EditText senderMobile, recipientMobile,trnIdEditText;
 
     ViewPager viewPager;
-    CardShadowTransformer pagerAdapter;
+    CardShadowTransformer shadowTransformer;
     CardPagerAdapter transactionAdapter;
 
     @Override

@@ -42,7 +42,7 @@ public class NTDMTReport extends NTDBasePage implements DatePickerDialog.OnDateS
     private EditText senderMobile, recipientMobile;
 
     ViewPager viewPager;
-    CardShadowTransformer statusAdapter;
+    CardShadowTransformer shadowTransformer;
     TransactionReportAdapter reportAdapter;
     /**
      * The order of these entries is part of the request. The position minus one is sent as the

@@ -112,9 +112,9 @@ class RefundResponseHandler implements StringRequestListener {
                                 ((TransferRecord) transactions.get(z)).getCreatedAt()
                         ));
                     }
-                    refund.pagerAdapter = new CardShadowTransformer(refund.viewPager, refund.transactionAdapter);
+                    refund.shadowTransformer = new CardShadowTransformer(refund.viewPager, refund.transactionAdapter);
                     refund.viewPager.setAdapter(refund.transactionAdapter);
-                    refund.viewPager.setPageTransformer(false, refund.pagerAdapter);
+                    refund.viewPager.setPageTransformer(false, refund.shadowTransformer);
                     refund.viewPager.setOffscreenPageLimit(3);
                 } else {
                     new NTDBasePage().showErrorDialog(refund, responseData.getString("STMSG"));

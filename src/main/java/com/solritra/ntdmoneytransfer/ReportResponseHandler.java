@@ -114,9 +114,9 @@ class ReportResponseHandler implements StringRequestListener {
                                 ((TransferRecord) transactions.get(x)).getCreatedAt()
                         ));
                     }
-                    report.statusAdapter = new CardShadowTransformer(report.viewPager, report.reportAdapter);
+                    report.shadowTransformer = new CardShadowTransformer(report.viewPager, report.reportAdapter);
                     report.viewPager.setAdapter(report.reportAdapter);
-                    report.viewPager.setPageTransformer(false, report.statusAdapter);
+                    report.viewPager.setPageTransformer(false, report.shadowTransformer);
                     report.viewPager.setOffscreenPageLimit(3);
                 } else {
                     new NTDBasePage().showErrorDialog(report, statusJsonObject.getString("STMSG"));
