@@ -16,13 +16,12 @@ public class NTDBasePage extends android.support.v7.app.AppCompatActivity
      */
     public void showErrorDialog(Context context, String message)
     {
-        b.c.a.a.a_2<b.c.a.a.c_2> pDialog = new b.c.a.a.c_2(context);
-        pDialog.b(AppConfig.getAppTitle());
-        pDialog.a(message);
-        pDialog.b(ColorRes.dialogErrorBackgroundColor);
-        pDialog.a(DrawableRes.ic_dialog_error, ColorRes.white);
-        pDialog.a(false);
-        b.c.a.a.c_2 errorDialog = (b.c.a.a.c_2) pDialog;
+        b.c.a.a.c_2 errorDialog = new b.c.a.a.c_2(context);
+        errorDialog.b(AppConfig.getAppTitle());
+        errorDialog.a(message);
+        errorDialog.b(ColorRes.dialogErrorBackgroundColor);
+        errorDialog.a(DrawableRes.ic_dialog_error, ColorRes.white);
+        errorDialog.a(false);
         errorDialog.a(context.getString(ResourceIds.dialog_ok_button));
         errorDialog.e(ColorRes.dialogErrorBackgroundColor);
         errorDialog.a(context.getString(ResourceIds.dialog_ok_button));
@@ -36,13 +35,12 @@ public class NTDBasePage extends android.support.v7.app.AppCompatActivity
      * PageCloseListener for this page.
      */
     public void showSuccessDialog(Context con, String message) {
-        b.c.a.a.a_2<b.c.a.a.h> pDialog = new b.c.a.a.h(con);
-        pDialog.b(AppConfig.getAppTitle());
-        pDialog.a(message);
-        pDialog.b(ColorRes.dialogSuccessBackgroundColor);
-        pDialog.a(DrawableRes.ic_success, ColorRes.white);
-        pDialog.a(false);
-        b.c.a.a.h successDialog = (b.c.a.a.h) pDialog;
+        b.c.a.a.h successDialog = new b.c.a.a.h(con);
+        successDialog.b(AppConfig.getAppTitle());
+        successDialog.a(message);
+        successDialog.b(ColorRes.dialogSuccessBackgroundColor);
+        successDialog.a(DrawableRes.ic_success, ColorRes.white);
+        successDialog.a(false);
         successDialog.a(con.getString(ResourceIds.dialog_ok_button));
         successDialog.h(ColorRes.dialogSuccessBackgroundColor);
         successDialog.g(ColorRes.white);
